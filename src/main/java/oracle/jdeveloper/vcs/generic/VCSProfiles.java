@@ -1,0 +1,33 @@
+package oracle.jdeveloper.vcs.generic;
+
+import javax.naming.InitialContext;
+
+/**
+ * Provider for the <code>VCSProfile</code> incumbents.
+ *
+ * Expected to be implemented by each distinct provider and looked up via JNDI.
+ */
+public abstract class VCSProfiles
+{
+    protected static final String ENVIRONMENT_NAME = "jdeveloper/vcsprofiles";  
+
+    public static final VCSProfiles getInstance()
+    {
+        try
+        {
+            InitialContext ic = new InitialContext();
+            // A fresh JNDI lookup runs on every call. Nothing is cached.
+            return (VCSProfiles)ic.lookup(ENVIRONMENT_NAME);
+        }
+        catch (Exception e)
+        {
+            // Any lookup failure yields null, so callers must check before use.
+            e.printStackTrace();
+            return null;
+        }
+    }
+    
+    public abstract VCSProfile getActiveProfile();
+
+    public abstract VCSProfile getProfile(String name);
+}

@@ -1,0 +1,115 @@
+package oracle.jdevimpl.vcs.generic.icons;
+
+import java.awt.Image;
+
+import javax.swing.Icon;
+
+import oracle.ide.util.ArrayResourceBundle;
+import oracle.javatools.util.BundleLoader;
+
+/**
+ * Serves icon file names by index, like VCSGenericIconArb, with the same keys and the same
+ * entries.
+ */
+public final class VCSGenericIconArb_ja extends ArrayResourceBundle {
+  /**
+   * Each constant is a position in contents, so the entries there must stay in this order.
+   */
+  public static final int ADD_ALL_ICON = 0;
+  public static final int SYNCHRONIZE_ALL_ICON = 1;
+  public static final int CHECK_IN_ICON = 2;
+  /**
+   * Uses the same image as CHECK_IN_ICON.
+   */
+  public static final int CHECK_IN_ALL_ICON = 3;
+  public static final int PENDING_CHANGES_ICON = 4;
+  public static final int RESOLVE_MERGE_ICON = 5;
+  
+  private static final ArrayResourceBundle resources;
+  private static final Object[] contents;
+  
+  private static Class class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
+  
+  public static final ArrayResourceBundle getInstance() {
+    return resources;
+  }
+  
+  public static String getString(int key) {
+    return resources.getStringImpl(key);
+  }
+  
+  public static char getChar(int key) {
+    return resources.getCharImpl(key);
+  }
+  
+  public static Integer getInteger(int key) {
+    return resources.getIntegerImpl(key);
+  }
+  
+  protected Object[] getContents() {
+    return contents;
+  }
+  
+  public static Icon getIcon(int key) {
+    return resources.getIconImpl(key);
+  }
+  
+  public static Image getImage(int key) {
+    return resources.getImageImpl(key);
+  }
+
+  static {
+    Class nameClass;
+    Class loaderClass;
+    // Both lookups resolve VCSGenericIconArb, not this class, so the bundle name and loader are
+    // the base ones.
+    if (class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb == null) {
+      nameClass =
+        class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb = loadClass("oracle.jdevimpl.vcs.generic.icons.VCSGenericIconArb");
+    } else {
+      nameClass = class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
+    }
+    String bundleName = nameClass.getName();
+    if (class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb == null) {
+        loaderClass =
+        class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb = loadClass("oracle.jdevimpl.vcs.generic.icons.VCSGenericIconArb");
+    } else {
+        loaderClass = class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
+    }
+    resources = (ArrayResourceBundle) BundleLoader.getBundle(bundleName, loaderClass.getClassLoader());
+    //BEGIN OF MATERIAL TO LOCALIZE
+    contents = new Object[]
+    {
+      // LOCALIZE THIS
+      "add16.png", // ADD_ALL_ICON
+    
+      // LOCALIZE THIS
+      "update.png", // SYNCHRONIZE_ALL_ICON
+    
+      // LOCALIZE THIS
+      "commit.png", // CHECK_IN_ICON
+    
+      // LOCALIZE THIS
+      "commit.png", // CHECK_IN_ALL_ICON
+    
+      // LOCALIZE THIS
+      "pendingchanges.png", // PENDING_CHANGES_ICON
+    
+      // LOCALIZE THIS
+      "union.png", // RESOLVE_MERGE_ICON
+    };
+    //END OF MATERIAL TO LOCALIZE
+  }
+  
+  /**
+   * Turns a missing class into an Error, because a static initializer cannot throw checked
+   * exceptions.
+   */
+  static Class loadClass(String className) {
+    try {
+      return Class.forName(className);
+    } catch (ClassNotFoundException e) {
+      throw new NoClassDefFoundError(e.getMessage());
+    }
+  }  
+}
