@@ -1,0 +1,41 @@
+/* Stand-in for the IDE: an XML element name, namespace URI plus local name. */
+package javax.ide.extension;
+
+public final class ElementName
+{
+  private final String _namespaceURI;
+  private final String _localName;
+
+  /** A null namespace is taken as no namespace (""). */
+  public ElementName(String namespaceURI, String localName)
+  {
+    _namespaceURI = namespaceURI != null ? namespaceURI : "";
+    _localName = localName;
+  }
+
+  public String getNamespaceURI()
+  {
+    return _namespaceURI;
+  }
+
+  public String getLocalName()
+  {
+    return _localName;
+  }
+
+  public boolean equals(Object o)
+  {
+    return o instanceof ElementName && _namespaceURI.equals(((ElementName)o)._namespaceURI)
+      && _localName.equals(((ElementName)o)._localName);
+  }
+
+  public int hashCode()
+  {
+    return _namespaceURI.hashCode() * 31 + _localName.hashCode();
+  }
+
+  public String toString()
+  {
+    return _namespaceURI.length() == 0 ? _localName : "{" + _namespaceURI + "}" + _localName;
+  }
+}
