@@ -1,0 +1,60 @@
+package org.example.git;
+
+import java.awt.Component;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTextArea;
+
+import oracle.jdeveloper.vcs.generic.ActionCommand;
+import oracle.jdeveloper.vcs.generic.CommandState;
+import oracle.jdeveloper.vcs.generic.VCSProfile;
+import oracle.jdeveloper.vcs.spi.VCSOptionsCustomizer;
+
+/**
+ * Commits the selected files with the message typed in the dialog: <code>git commit</code>.
+ */
+public class GitCommitCommand extends ActionCommand
+{
+    public static final String ACTION_ID = "org.example.git.COMMIT";
+    public static final String MESSAGE = "message";
+
+    public GitCommitCommand()
+    {
+        super(ACTION_ID);
+    }
+
+    protected VCSOptionsCustomizer createOptionsCustomizer()
+    {
+        final JTextArea message = new JTextArea(5, 40);
+        message.setName(MESSAGE);
+        return new VCSOptionsCustomizer()
+        {
+            public Component getComponent()
+            {
+                return new JScrollPane(message);
+            }
+
+            public Component getInitialFocusComponent()
+            {
+                return message;
+            }
+
+            public Map getOptions()
+            {
+                Map options = new HashMap();
+                options.put(MESSAGE, message.getText());
+                return options;
+            }
+        };
+    }
+
+    protected boolean invokeCommandImpl(VCSProfile profile, CommandState commandState,
+                                        Component parentUi, Map options) throws Exception
+    {
+        GitAddCommand.run(commandState,
+                          new String[] {"commit", "-m", (String)options.get(MESSAGE), "--"});
+        return true;
+    }
+}
