@@ -15,6 +15,12 @@ public final class AddinManager
     return INSTANCE;
   }
 
+  /** Stand-in only: forgets the add-ins (the boot's shutdown, as the IDE's exit). */
+  public synchronized void reset()
+  {
+    _addins.clear();
+  }
+
   /** Called by the boot for each add-in it created. */
   public synchronized void addAddin(Addin addin)
   {

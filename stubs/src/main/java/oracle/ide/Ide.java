@@ -194,7 +194,15 @@ public final class Ide
    * IDE does on exit) and dropped so it is reloaded from its file; listeners, menus, actions,
    * settings, workspaces, overlay trackers and the context are cleared. Command ids are kept.
    */
-  public static synchronized void resetForBoot()
+  public static void resetForBoot()
+  {
+    // open views close first, as on exit (they may keep their layout in the DT cache), and outside
+    // the lock: closing runs on the event thread, which may ask for the DT cache
+    oracle.jdeveloper.vcs.spi.VCSDockableViewRegistry.reset();
+    resetSession();
+  }
+
+  private static synchronized void resetSession()
   {
     if (sDTCache != null)
     {
@@ -216,6 +224,5 @@ public final class Ide
     oracle.jdeveloper.vcs.util.VCSMenuUtils.reset();
     oracle.jdeveloper.vcs.util.VCSNavigableUtils.reset();
     oracle.jdeveloper.vcs.spi.VCSEventBus.reset();
-    oracle.jdeveloper.vcs.spi.VCSDockableViewRegistry.reset();
   }
 }

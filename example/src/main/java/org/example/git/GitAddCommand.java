@@ -30,6 +30,15 @@ public class GitAddCommand extends ActionCommand
     }
 
     /**
+     * Run from a change list without a dialog: the same <code>git add</code>.
+     */
+    protected boolean invokeCommandSilentlyImpl(VCSProfile profile, CommandState commandState,
+                                                Map options) throws Exception
+    {
+        return invokeCommandImpl(profile, commandState, null, options);
+    }
+
+    /**
      * Runs git with the given leading arguments and the operands' paths, in their work tree.
      */
     static void run(CommandState commandState, String[] args) throws Exception

@@ -19,6 +19,8 @@ public class GitCommitCommand extends ActionCommand
 {
     public static final String ACTION_ID = "org.example.git.COMMIT";
     public static final String MESSAGE = "message";
+    /** The option of a change list's comments area. */
+    public static final String COMMENTS = "comments";
 
     public GitCommitCommand()
     {
@@ -55,6 +57,17 @@ public class GitCommitCommand extends ActionCommand
     {
         GitAddCommand.run(commandState,
                           new String[] {"commit", "-m", (String)options.get(MESSAGE), "--"});
+        return true;
+    }
+
+    /**
+     * Run from a change list without a dialog: the message is what its comments area holds.
+     */
+    protected boolean invokeCommandSilentlyImpl(VCSProfile profile, CommandState commandState,
+                                                Map options) throws Exception
+    {
+        GitAddCommand.run(commandState,
+                          new String[] {"commit", "-m", (String)options.get(COMMENTS), "--"});
         return true;
     }
 }

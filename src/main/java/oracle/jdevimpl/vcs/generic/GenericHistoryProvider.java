@@ -91,6 +91,7 @@ public final class GenericHistoryProvider extends HistoryProvider {
     }
 
     public HistoryProperty getProperty(String id) {
+        getProperties();
         return (HistoryProperty) _propIndex.get(id);
     }
 

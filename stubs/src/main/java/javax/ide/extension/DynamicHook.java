@@ -61,7 +61,15 @@ public abstract class DynamicHook extends ElementVisitor
       invokePreInitialize(parent(), object);
       _open.push(object);
       _objects.push(object);
-      handleComplexElementStart(object, context);
+      try
+      {
+        handleComplexElementStart(object, context);
+      }
+      catch (RuntimeException e)
+      {
+        // the object stays (its later attributes unapplied), so the open elements still match
+        log(context, Level.SEVERE, "cannot apply the element's attributes: " + e);
+      }
     }
     catch (Exception | LinkageError e)
     {

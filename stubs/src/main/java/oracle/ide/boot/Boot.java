@@ -1,7 +1,8 @@
 /* Stand-in for the IDE: the boot. Reads the extension manifests (the project's, then the ones
    named on the command line), hands their hooks to the hook handlers, creates and initializes the
-   addins in manifest order, fires addins-loaded and shows the main window: the menubar, a
-   navigator of the work directory's files and a status bar. */
+   addins in manifest order (each named extension listed in the About record, Ide.getVersionInfo()),
+   fires addins-loaded and shows the main window: the menubar, a navigator of the work directory's
+   files and a status bar. */
 package oracle.ide.boot;
 
 import java.awt.BorderLayout;
@@ -16,6 +17,9 @@ import java.util.Map;
 
 import javax.ide.extension.ElementName;
 import javax.ide.extension.ElementVisitor;
+import javax.naming.InitialContext;
+import javax.naming.NameClassPair;
+import javax.naming.NamingEnumeration;
 import javax.swing.JFrame;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -24,7 +28,9 @@ import javax.swing.JScrollPane;
 import oracle.ide.Addin;
 import oracle.ide.AddinManager;
 import oracle.ide.Ide;
+import oracle.ide.controller.IdeAction;
 import oracle.ide.util.IdeUtil;
+import oracle.ide.vcs.VCSRegistry;
 
 public final class Boot
 {
@@ -71,7 +77,13 @@ public final class Boot
       manifest.addHookHandlers(handlers);
       manifest.processHooks(handlers);
       addins.addAll(manifest.getAddinClassNames());
+      if (manifest.getName() != null)
+      {
+        Ide.getVersionInfo().addComponent(manifest.getName(), manifest.getVersion());
+      }
     }
+    // the IDE's own refresh action is there before any addin (a restored system joins it at once)
+    IdeAction.get(Navigator.REFRESH_CMD_ID);
     for (String name : addins)
     {
       Addin addin = (Addin)Class.forName(name, true, loader).getDeclaredConstructor().newInstance();
@@ -95,6 +107,18 @@ public final class Boot
     sFrame = null;
     sNavigator = null;
     Ide.resetForBoot();
+    // what else ends with the IDE's JVM: the registered systems, the add-ins, the node listeners,
+    // the JNDI names
+    VCSRegistry.reset();
+    AddinManager.getAddinManager().reset();
+    oracle.jdeveloper.history.HistoryManager.getHistoryManager().reset();
+    oracle.jdeveloper.vcs.properties.PropertiesPanelRegistry.reset();
+    oracle.ide.model.Node.reset();
+    javax.naming.Context naming = new InitialContext();
+    for (NamingEnumeration<NameClassPair> e = naming.list(""); e.hasMore(); )
+    {
+      naming.unbind(e.next().getName());
+    }
   }
 
   public static JFrame getMainWindow()

@@ -11,9 +11,11 @@ import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import javax.ide.extension.ElementContext;
 import javax.ide.extension.ElementName;
 import javax.ide.extension.ElementVisitor;
 import javax.ide.extension.Extension;
+import javax.ide.extension.I18NStringVisitor;
 import javax.xml.parsers.SAXParserFactory;
 
 import org.xml.sax.Attributes;
@@ -26,6 +28,8 @@ public final class ExtensionManifest implements Extension
   private final URL _url;
   private String _id;
   private String _rsBundleClass;
+  private String _name;
+  private String _version;
   private final List<String> _addins = new ArrayList<String>();
   private final Map<ElementName, String> _hookHandlers = new LinkedHashMap<ElementName, String>();
 
@@ -34,7 +38,7 @@ public final class ExtensionManifest implements Extension
     _url = url;
   }
 
-  /** Reads the manifest's id, rsbundleclass, addins and hook handler declarations. */
+  /** Reads the manifest's id, version, rsbundleclass, name, addins and hook handler declarations. */
   public static ExtensionManifest read(URL url) throws Exception
   {
     ExtensionManifest m = new ExtensionManifest(url);
@@ -50,6 +54,17 @@ public final class ExtensionManifest implements Extension
   public String getRsBundleClass()
   {
     return _rsBundleClass;
+  }
+
+  /** The extension's name (its rskey translated from the rsbundleclass bundle), or null. */
+  public String getName()
+  {
+    return _name;
+  }
+
+  public String getVersion()
+  {
+    return _version;
   }
 
   public List<String> getAddinClassNames()
@@ -124,6 +139,7 @@ public final class ExtensionManifest implements Extension
           {
             _id = attributes.get("id");
             _rsBundleClass = attributes.get("rsbundleclass");
+            _version = attributes.get("version");
           }
           else if (manifestElement && local.equals("hook-handler"))
           {
@@ -154,6 +170,22 @@ public final class ExtensionManifest implements Extension
           if (handlers == null && local.equals("addin") && (uri.length() == 0 || MANIFEST_NS.equals(uri)))
           {
             _addins.add(_top.getText());
+          }
+          if (handlers == null && _depth == 2 && local.equals("name") && (uri.length() == 0 || MANIFEST_NS.equals(uri)))
+          {
+            _name = _top.getText();
+            if (_top.getAttributeValue("rskey") != null)
+            {
+              I18NStringVisitor translator = new I18NStringVisitor()
+              {
+                protected void string(ElementContext context, String translated)
+                {
+                  _name = translated;
+                }
+              };
+              translator.start(_top);
+              translator.end(_top);
+            }
           }
           if (handlers != null && _top._visitor != null)
           {

@@ -1,6 +1,7 @@
 /* Stand-in for the IDE: the navigator of the boot. A tree of the work directory's files; the
    selection makes the Context, a right-click opens a ContextMenu run by the installed listeners,
-   and each file shows its status while an overlay tracker is active. */
+   and each file shows its status while an overlay tracker is active. Its tree explorer mirrors
+   the open workspaces and their projects (as TNodes) when one is added. */
 package oracle.ide.boot;
 
 import java.awt.Component;
@@ -10,6 +11,7 @@ import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JTree;
@@ -25,10 +27,12 @@ import oracle.ide.controller.ContextMenuListener;
 import oracle.ide.controller.IdeAction;
 import oracle.ide.explorer.IconOverlay;
 import oracle.ide.explorer.IconOverlayTracker;
+import oracle.ide.explorer.TNode;
 import oracle.ide.model.Element;
 import oracle.ide.model.Node;
 import oracle.ide.model.NodeFactory;
 import oracle.ide.model.UpdateMessage;
+import oracle.ide.model.Workspace;
 import oracle.ide.navigator.NavigatorWindow;
 import oracle.ide.net.URLFactory;
 import oracle.jdeveloper.vcs.util.VCSMenuUtils;
@@ -80,7 +84,14 @@ public class Navigator extends NavigatorWindow
         popup(e);
       }
     });
-    UpdateMessage.addObserver((subject, message) -> _tree.repaint());
+    UpdateMessage.addObserver((subject, message) ->
+    {
+      if (message.getMessageID() == UpdateMessage.CHILD_ADDED)
+      {
+        mirrorWorkspaces();
+      }
+      _tree.repaint();
+    });
     reload();
   }
 
@@ -163,6 +174,23 @@ public class Navigator extends NavigatorWindow
     action.updateAction(context);
     action.performAction(context);
     reload();
+  }
+
+  /** Mirrors the open workspaces and their projects as TNodes into the tree explorer. */
+  private void mirrorWorkspaces()
+  {
+    TNode root = new TNode(Ide.getWorkspaces());
+    for (Iterator w = Ide.getWorkspaces().getChildren(); w.hasNext(); )
+    {
+      Workspace workspace = (Workspace)w.next();
+      TNode node = new TNode(workspace);
+      for (Iterator p = workspace.getChildren(); p.hasNext(); )
+      {
+        node.add(new TNode(p.next()));
+      }
+      root.add(node);
+    }
+    getTreeExplorer().setRoot(root);
   }
 
   private void popup(MouseEvent e)

@@ -3,10 +3,12 @@
 package oracle.ide.controller;
 
 import java.awt.event.ActionEvent;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
@@ -26,6 +28,7 @@ public class IdeAction extends AbstractAction
   private List<Controller> _controllers = new ArrayList<>();
   private List<BundlePropertyResolver> _resolvers = new ArrayList<>();
   private View _view;
+  private final Map<View, WeakReference<IdeAction>> _locals = new WeakHashMap<>();
 
   protected IdeAction(int commandId)
   {
@@ -203,15 +206,18 @@ public class IdeAction extends AbstractAction
     return context;
   }
 
-  /** A copy of this action bound to a view; it shares the controllers and property resolvers. */
-  public IdeAction newLocalAction(View view)
+  /** The view's copy of this action (one per view); it shares the controllers and property resolvers. */
+  public synchronized IdeAction newLocalAction(View view)
   {
-    IdeAction local = new IdeAction(_commandId);
-    synchronized (this)
+    IdeAction local = _locals.containsKey(view) ? _locals.get(view).get() : null;
+    if (local != null)
     {
-      local._controllers = _controllers;
-      local._resolvers = _resolvers;
+      return local;
     }
+    local = new IdeAction(_commandId);
+    _locals.put(view, new WeakReference<>(local));
+    local._controllers = _controllers;
+    local._resolvers = _resolvers;
     local._command = _command;
     local._view = view;
     for (Object key : getKeys())

@@ -33,6 +33,12 @@ public class Node implements Element, Locatable, Displayable
     sListeners.remove(Map.entry(type, l));
   }
 
+  /** Stand-in only: forgets the listeners, as a restart of the IDE does (Boot.shutdown). */
+  public static synchronized void reset()
+  {
+    sListeners.clear();
+  }
+
   private static synchronized List<NodeListener> listenersFor(Node node)
   {
     List<NodeListener> result = new ArrayList<>();

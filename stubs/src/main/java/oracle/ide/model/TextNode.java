@@ -36,6 +36,12 @@ public class TextNode extends Node
     return _text;
   }
 
+  /** Whether the buffer is open (read or set), as a file open in an editor. */
+  public synchronized boolean isOpen()
+  {
+    return _text != null;
+  }
+
   public synchronized void setText(String text)
   {
     _text = text;

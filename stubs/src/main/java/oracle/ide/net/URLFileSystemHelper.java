@@ -25,10 +25,22 @@ public class URLFileSystemHelper
     return f != null && f.isDirectory();
   }
 
+  /** Readable by the process and (where POSIX bits exist) by the owner, as canWrite. */
   public boolean canRead(URL url)
   {
     File f = URLFileSystem.toFile(url);
-    return f != null && f.canRead();
+    if (f == null || !f.canRead())
+    {
+      return false;
+    }
+    try
+    {
+      return Files.getPosixFilePermissions(f.toPath()).contains(PosixFilePermission.OWNER_READ);
+    }
+    catch (IOException | UnsupportedOperationException e)
+    {
+      return true;
+    }
   }
 
   /** Writable by the process and (where POSIX bits exist) by the owner, so read-only shows even to root. */

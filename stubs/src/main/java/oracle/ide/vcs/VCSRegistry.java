@@ -15,6 +15,12 @@ public final class VCSRegistry
   {
   }
 
+  /** Stand-in only: forgets every system (the boot's shutdown, as the IDE's exit). */
+  public static synchronized void reset()
+  {
+    sSystems.clear();
+  }
+
   public static synchronized void register(VCS vcs)
   {
     sSystems.put(vcs.getId(), vcs);

@@ -46,6 +46,12 @@ public final class HistoryManager
     return _customFilterManager;
   }
 
+  /** Stand-in only: forgets the providers (the boot's shutdown, as the IDE's exit). */
+  public synchronized void reset()
+  {
+    _providers.clear();
+  }
+
   public synchronized void registerProvider(HistoryProvider provider)
   {
     if (provider != null && !_providers.contains(provider))

@@ -1,4 +1,5 @@
-/* Stand-in for the IDE: the history editor add-in; text files have a history tab (the history window here). */
+/* Stand-in for the IDE: the history editor add-in; text files open in an editor have a history tab
+   (the history window here), unopened files have none. */
 package oracle.jdevimpl.history;
 
 import oracle.ide.Addin;
@@ -14,6 +15,6 @@ public class HistoryAddin implements Addin
   /** The history tab's weight for the element, NaN when it has none. */
   public float getEditorWeight(Element element)
   {
-    return element instanceof TextNode ? 1.0f : Float.NaN;
+    return element instanceof TextNode && ((TextNode)element).isOpen() ? 1.0f : Float.NaN;
   }
 }

@@ -19,6 +19,9 @@ public class GitResource extends ListResourceBundle
         {"OVERLAY_MODIFIED", "modified.png"},
         {"OVERLAY_ADDED", "added.png"},
         {"OVERLAY_UNVERSIONED", "unversioned.png"},
+        {"HISTORY_FILTER", "Git commits"},
+        {"HISTORY_AUTHOR", "Author"},
+        {"LAST_COMMIT_TAB", "Last Commit"},
     };
 
     protected Object[][] getContents()

@@ -9,10 +9,9 @@ import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.beans.PropertyChangeListener;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 
+import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.Icon;
 import javax.swing.JLabel;
@@ -50,7 +49,6 @@ public abstract class ChangeListWindow extends View
 
   private ChangeList _changeList;
   private final String _id;
-  private final Map<Integer, IdeAction> _localActions = new HashMap<Integer, IdeAction>();
   private final Toolbar _toolbar = new Toolbar();
   private final JTable _table = new JTable();
   private final JLabel _status = new JLabel(" ");
@@ -137,17 +135,8 @@ public abstract class ChangeListWindow extends View
   /** This view's copy of the action of the command id, or null when no such action exists. */
   protected IdeAction getLocalAction(int cmdId)
   {
-    IdeAction local = _localActions.get(cmdId);
-    if (local == null)
-    {
-      IdeAction action = IdeAction.find(cmdId);
-      if (action != null)
-      {
-        local = action.newLocalAction(this);
-        _localActions.put(cmdId, local);
-      }
-    }
-    return local;
+    IdeAction action = IdeAction.find(cmdId);
+    return action != null ? action.newLocalAction(this) : null;
   }
 
   /** Shows "..." after the action's name when it opens a dialog. */
@@ -274,20 +263,24 @@ public abstract class ChangeListWindow extends View
     }
     _body.revalidate();
     _body.repaint();
-    IdeAction toggle = _localActions.get(TOGGLE_COMMENTS_CMD_ID);
-    if (toggle != null)
-    {
-      toggle.putValue(Action.SELECTED_KEY, _changeList.isOptionsVisible());
-    }
     updateActions();
   }
 
+  /** Updates the tool bar's actions on the selection (and the comments button on the list). */
   private void updateActions()
   {
     Context context = getContext();
-    for (IdeAction a : new ArrayList<IdeAction>(_localActions.values()))
+    for (Component c : _toolbar.getComponents())
     {
-      a.updateAction(context);
+      if (c instanceof AbstractButton && ((AbstractButton)c).getAction() instanceof IdeAction)
+      {
+        IdeAction a = (IdeAction)((AbstractButton)c).getAction();
+        a.updateAction(context);
+        if (a.getCommandId() == TOGGLE_COMMENTS_CMD_ID)
+        {
+          a.putValue(Action.SELECTED_KEY, _changeList.isOptionsVisible());
+        }
+      }
     }
   }
 

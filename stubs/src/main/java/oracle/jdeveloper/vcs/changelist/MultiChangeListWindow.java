@@ -136,14 +136,15 @@ public abstract class MultiChangeListWindow extends ChangeListWindow
     setChangeList(list);
     list.ensureInitialized();
     Ide.getDTCache().putString(getModePersistenceKey(), String.valueOf(list.getChangeTypeId()));
-    showList();
     updateVisibleToolbarActions(getToolbar());
+    showList();
   }
 
   void showList()
   {
     super.showList();
     restoreDisplay();
+    updateEllipsisItems();
   }
 
   void saveDisplay()

@@ -15,6 +15,12 @@ public final class PropertiesPanelRegistry
   {
   }
 
+  /** Stand-in only: forgets the providers (the boot's shutdown, as the IDE's exit). */
+  public static synchronized void reset()
+  {
+    sProviders.clear();
+  }
+
   public static synchronized void registerPanelProvider(PropertiesPanelProvider provider)
   {
     if (!sProviders.contains(provider))

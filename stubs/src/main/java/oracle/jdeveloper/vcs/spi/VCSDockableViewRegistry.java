@@ -1,11 +1,10 @@
-/* Stand-in for the IDE: dockable versioning views by id; a registered factory makes the view,
-   shown in its own window (the view is still kept when headless). */
+/* Stand-in for the IDE: dockable versioning views by id; a registered factory makes the view once,
+   shown in its own window (the view is still kept when headless). Closing the window hides the view;
+   closeDockableView disposes of it. */
 package oracle.jdeveloper.vcs.spi;
 
 import java.awt.Component;
 import java.awt.GraphicsEnvironment;
-import java.awt.event.WindowAdapter;
-import java.awt.event.WindowEvent;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -45,6 +44,7 @@ public final class VCSDockableViewRegistry
     JFrame frame = sFrames.get(viewId);
     if (frame != null)
     {
+      frame.setVisible(true);
       frame.toFront();
       return;
     }
@@ -58,15 +58,8 @@ public final class VCSDockableViewRegistry
     if (GraphicsEnvironment.isHeadless())
       return;
     frame = new JFrame(view.getName() != null ? view.getName() : viewId);
-    frame.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
+    frame.setDefaultCloseOperation(WindowConstants.HIDE_ON_CLOSE);
     frame.getContentPane().add(view);
-    frame.addWindowListener(new WindowAdapter()
-    {
-      public void windowClosed(WindowEvent e)
-      {
-        forget(viewId);
-      }
-    });
     frame.pack();
     frame.setVisible(true);
     sFrames.put(viewId, frame);
