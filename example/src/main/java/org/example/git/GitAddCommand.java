@@ -39,7 +39,8 @@ public class GitAddCommand extends ActionCommand
     }
 
     /**
-     * Runs git with the given leading arguments and the operands' paths, in their work tree.
+     * Runs git with the given leading arguments and the operands' paths, in their work tree, and
+     * reports the operands as processed.
      */
     static void run(CommandState commandState, String[] args) throws Exception
     {
@@ -52,5 +53,6 @@ public class GitAddCommand extends ActionCommand
             command[args.length + i] = Git.relativePath(tree, urls[i]);
         }
         Git.run(tree, command);
+        commandState.getInvokableState().setProcessed(true);
     }
 }

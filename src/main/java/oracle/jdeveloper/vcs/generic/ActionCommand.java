@@ -199,11 +199,10 @@ public abstract class ActionCommand extends VCSCommand
             return 1;
         } 
 
+        // postInvoke runs whether or not the dialog reports success.
         boolean success = invokeCommand(profile, commandState);
-        // Clean up cache state, tell the World (a cancelled dialog changes nothing)
-        if (success) {
-            postInvoke(profile, commandState);
-        }
+        // Clean up cache state, tell the World
+        postInvoke(profile, commandState);
         return success ? 0 : 1;
     }
 

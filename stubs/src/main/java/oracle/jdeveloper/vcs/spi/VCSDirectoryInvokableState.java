@@ -1,4 +1,5 @@
-/* Stand-in for the IDE: the URLs a versioning operation runs on and reports as processed. */
+/* Stand-in for the IDE: the URLs a versioning operation runs on; the operation reports when it has
+   processed them. */
 package oracle.jdeveloper.vcs.spi;
 
 import java.net.URL;
@@ -9,15 +10,22 @@ import java.util.LinkedHashSet;
 public class VCSDirectoryInvokableState
 {
   private final Collection<URL> _urls;
+  private boolean _processed;
 
   public VCSDirectoryInvokableState(URL[] urls)
   {
     _urls = new LinkedHashSet<>(Arrays.asList(urls));
   }
 
-  /** The operation's URLs, whose buffers and statuses are refreshed afterwards. */
+  /** Called by the operation once it has run on its URLs. */
+  public void setProcessed(boolean processed)
+  {
+    _processed = processed;
+  }
+
+  /** The URLs the operation processed (none before it reports), refreshed afterwards. */
   public Collection getProcessedURLs()
   {
-    return new LinkedHashSet<>(_urls);
+    return _processed ? new LinkedHashSet<>(_urls) : new LinkedHashSet<>();
   }
 }
