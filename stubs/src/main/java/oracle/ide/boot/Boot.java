@@ -121,11 +121,6 @@ public final class Boot
     }
   }
 
-  public static JFrame getMainWindow()
-  {
-    return sFrame;
-  }
-
   public static Navigator getNavigator()
   {
     return sNavigator;

@@ -51,11 +51,6 @@ public final class ExtensionManifest implements Extension
     return _id;
   }
 
-  public String getRsBundleClass()
-  {
-    return _rsBundleClass;
-  }
-
   /** The extension's name (its rskey translated from the rsbundleclass bundle), or null. */
   public String getName()
   {
@@ -70,12 +65,6 @@ public final class ExtensionManifest implements Extension
   public List<String> getAddinClassNames()
   {
     return _addins;
-  }
-
-  /** Handler class names by the hook element name (namespace + tag-name) they handle. */
-  public Map<ElementName, String> getHookHandlers()
-  {
-    return _hookHandlers;
   }
 
   /**

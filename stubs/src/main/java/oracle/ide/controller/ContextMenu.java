@@ -1,5 +1,5 @@
 /* Stand-in for the IDE: a right-click menu (a JPopupMenu) filled by ContextMenuListeners for a
-   context. The navigator calls prepare()/show() on right-click and hide() after. */
+   context. The navigator calls show() on right-click. */
 package oracle.ide.controller;
 
 import java.awt.Component;
@@ -17,7 +17,7 @@ public class ContextMenu extends View
 {
   private final JPopupMenu _popup = new JPopupMenu();
   private final List<ContextMenuListener> _listeners = new ArrayList<>();
-  private Context _context;
+  private final Context _context;
 
   public ContextMenu(Context context)
   {
@@ -27,11 +27,6 @@ public class ContextMenu extends View
   public Context getContext()
   {
     return _context;
-  }
-
-  public void setContext(Context context)
-  {
-    _context = context;
   }
 
   public JPopupMenu getGUI()
@@ -104,16 +99,6 @@ public class ContextMenu extends View
     if (prepare().getComponentCount() > 0)
     {
       _popup.show(invoker, x, y);
-    }
-  }
-
-  /** Tells the listeners the menu closes. */
-  public void hide()
-  {
-    _popup.setVisible(false);
-    for (ContextMenuListener l : listeners())
-    {
-      l.menuWillHide(this);
     }
   }
 

@@ -105,16 +105,6 @@ public class Menubar
     _menuBar.revalidate();
   }
 
-  public void remove(JMenuItem item, JMenu menu)
-  {
-    menu.remove(item);
-  }
-
-  public JMenuItem createMenuItem(IdeAction action, float section)
-  {
-    return MenuManager.createMenuItem(action, section);
-  }
-
   /** The JMenuBar (always created, whatever create says). */
   public JMenuBar getGUI(boolean create)
   {

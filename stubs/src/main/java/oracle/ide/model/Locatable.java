@@ -6,6 +6,4 @@ import java.net.URL;
 public interface Locatable
 {
   URL getURL();
-
-  void setURL(URL url);
 }

@@ -28,11 +28,6 @@ public class Node implements Element, Locatable, Displayable
     sListeners.add(Map.entry(type, l));
   }
 
-  public static synchronized void removeNodeListenerForTypeHierarchy(Class type, NodeListener l)
-  {
-    sListeners.remove(Map.entry(type, l));
-  }
-
   /** Stand-in only: forgets the listeners, as a restart of the IDE does (Boot.shutdown). */
   public static synchronized void reset()
   {
@@ -57,11 +52,6 @@ public class Node implements Element, Locatable, Displayable
     return _url;
   }
 
-  public void setURL(URL url)
-  {
-    _url = url;
-  }
-
   public boolean isDirty()
   {
     return false;
@@ -83,11 +73,6 @@ public class Node implements Element, Locatable, Displayable
     {
       l.nodeReverted(new NodeEvent(this));
     }
-  }
-
-  public void revert() throws IOException
-  {
-    reload();
   }
 
   /** Moves the node to a new URL (the file itself is left to the caller) and fires nodeRenamed. */

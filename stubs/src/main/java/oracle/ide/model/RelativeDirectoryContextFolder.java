@@ -7,7 +7,7 @@ import oracle.ide.net.URLPath;
 
 public class RelativeDirectoryContextFolder implements Element, Locatable
 {
-  private URL _url;
+  private final URL _url;
   private final String _relativePath;
   private final URLPath _roots;
 
@@ -31,10 +31,5 @@ public class RelativeDirectoryContextFolder implements Element, Locatable
   public URL getURL()
   {
     return _url;
-  }
-
-  public void setURL(URL url)
-  {
-    _url = url;
   }
 }

@@ -28,11 +28,6 @@ public class Workspace extends Node
     }
   }
 
-  public void remove(Project project)
-  {
-    _projects.remove(project);
-  }
-
   public boolean containsChild(Element child)
   {
     return _projects.contains(child);

@@ -17,11 +17,6 @@ public class Workspaces
     }
   }
 
-  public void remove(Workspace workspace)
-  {
-    _workspaces.remove(workspace);
-  }
-
   public boolean containsChild(Element child)
   {
     return _workspaces.contains(child);

@@ -38,11 +38,6 @@ public final class URLFactory
     return path != null ? toDir(newFileURL(new File(path))) : null;
   }
 
-  public static URL newFileURL(String path)
-  {
-    return path != null ? newFileURL(new File(path)) : null;
-  }
-
   public static URL newFileURL(File file)
   {
     try

@@ -8,11 +8,6 @@ public class URLFileSystemHelperDecorator extends URLFileSystemHelper
 {
   private URLFileSystemHelper _delegate = new URLFileSystemHelper();
 
-  public URLFileSystemHelper getDelegate()
-  {
-    return _delegate;
-  }
-
   public void setDelegate(URLFileSystemHelper delegate)
   {
     _delegate = delegate != null ? delegate : new URLFileSystemHelper();

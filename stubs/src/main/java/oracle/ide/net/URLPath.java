@@ -20,11 +20,6 @@ public class URLPath
     _entries.addAll(Arrays.asList(entries));
   }
 
-  public void add(URL url)
-  {
-    _entries.add(url);
-  }
-
   public int size()
   {
     return _entries.size();
@@ -33,10 +28,5 @@ public class URLPath
   public Iterator iterator()
   {
     return _entries.iterator();
-  }
-
-  public List<URL> asList()
-  {
-    return new ArrayList<>(_entries);
   }
 }

@@ -1,9 +1,8 @@
-/* Stand-in for the IDE: one column of the history table (id, label, weight, shown by default, width cap). */
+/* Stand-in for the IDE: one column of the history table (label, weight, shown by default, width cap). */
 package oracle.javatools.history;
 
 public class HistoryProperty
 {
-  private final String _id;
   private final String _shortLabel;
   private float _weight;
   private boolean _default = true;
@@ -11,13 +10,7 @@ public class HistoryProperty
 
   public HistoryProperty(String id, String shortLabel)
   {
-    _id = id;
     _shortLabel = shortLabel;
-  }
-
-  public String getID()
-  {
-    return _id;
   }
 
   public String getShortLabel()
@@ -56,10 +49,5 @@ public class HistoryProperty
   public void setAutoSizeMaximum(int max)
   {
     _autoSizeMaximum = max;
-  }
-
-  public String toString()
-  {
-    return _shortLabel;
   }
 }

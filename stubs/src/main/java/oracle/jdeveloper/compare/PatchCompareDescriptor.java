@@ -1,4 +1,4 @@
-/* Stand-in for the IDE: what a historical compare side stands for (file, parent, time, revision); shown in titles. */
+/* Stand-in for the IDE: what a historical compare side stands for (file, time, revision); shown in titles. */
 package oracle.jdeveloper.compare;
 
 import java.net.URL;
@@ -7,7 +7,6 @@ import java.util.Date;
 public class PatchCompareDescriptor
 {
   private final String _fileName;
-  private URL _parent;
   private long _lastModified;
   private String _revision;
 
@@ -16,9 +15,9 @@ public class PatchCompareDescriptor
     _fileName = fileName;
   }
 
+  /** The parent folder is not shown in titles. */
   public void setPatchParentURL(URL parent)
   {
-    _parent = parent;
   }
 
   public void setLastModified(long lastModified)

@@ -22,7 +22,6 @@ public class JEWTDialog extends JDialog
 {
   public static final int BUTTON_OK = 1;
   public static final int BUTTON_CANCEL = 2;
-  public static final int BUTTON_HELP = 4;
   public static final int BUTTON_DEFAULT = BUTTON_OK | BUTTON_CANCEL;
 
   /** Name of the vetoable property fired when OK is pressed. */
@@ -69,12 +68,6 @@ public class JEWTDialog extends JDialog
     setDefaultButton(BUTTON_OK);
   }
 
-  public JEWTDialog(Window parent, String title, int buttonMask)
-  {
-    this(parent, (Component)null, buttonMask);
-    setTitle(title);
-  }
-
   public static void setAutoAnswer(Boolean answer)
   {
     sAutoAnswer = answer;
@@ -92,11 +85,6 @@ public class JEWTDialog extends JDialog
     _content = content;
     if (content != null)
       getContentPane().add(content, BorderLayout.CENTER);
-  }
-
-  public Component getContent()
-  {
-    return _content;
   }
 
   public void setDefaultButton(int button)
@@ -124,11 +112,6 @@ public class JEWTDialog extends JDialog
     _vetoListeners.add(l);
   }
 
-  public void removeVetoableChangeListener(VetoableChangeListener l)
-  {
-    _vetoListeners.remove(l);
-  }
-
   /** Shows the dialog modally (or answers automatically); true when OK was pressed and not vetoed. */
   public boolean runDialog()
   {
@@ -143,11 +126,6 @@ public class JEWTDialog extends JDialog
     setLocationRelativeTo(getOwner());
     setVisible(true);
     dispose();
-    return _ok;
-  }
-
-  public boolean isOK()
-  {
     return _ok;
   }
 

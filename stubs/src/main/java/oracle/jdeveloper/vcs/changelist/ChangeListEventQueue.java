@@ -34,11 +34,6 @@ public class ChangeListEventQueue
     post(() -> processStatusDirtied(urls));
   }
 
-  public void overlaysChanged(final URL[] urls)
-  {
-    post(() -> processOverlaysChanged(urls));
-  }
-
   /** Files (URLs or Locatables) that left the list. */
   public void objectsRemoved(final Object[] objects)
   {

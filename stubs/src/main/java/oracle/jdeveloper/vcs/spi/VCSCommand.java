@@ -44,11 +44,6 @@ public abstract class VCSCommand extends Command
     _style = style != null ? style : VCSCommandStyle.NORMAL;
   }
 
-  public VCSCommandStyle getCommandStyle()
-  {
-    return _style;
-  }
-
   /** isAvailableImpl; an exception goes to the exception handler and means unavailable. */
   public boolean isAvailable()
   {

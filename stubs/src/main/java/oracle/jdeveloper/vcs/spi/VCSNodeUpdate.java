@@ -21,11 +21,6 @@ public class VCSNodeUpdate
     _type = type;
   }
 
-  public Node getNode()
-  {
-    return _node;
-  }
-
   public int getType()
   {
     return _type;

@@ -5,16 +5,8 @@ import oracle.ide.net.URLFileSystemHelperDecorator;
 
 public class VCSURLFileSystemHelper extends URLFileSystemHelperDecorator
 {
-  private boolean _enabled;
-
+  /** The plain helper behaves the same whether enabled or not. */
   public void setEnabled(boolean enabled)
   {
-    _enabled = enabled;
-  }
-
-  /** Subclasses add their versioning behaviour only while enabled. */
-  public boolean isEnabled()
-  {
-    return _enabled;
   }
 }
