@@ -104,6 +104,10 @@ public final class Boot
         sFrame.dispose();
       }
     });
+    if (sNavigator != null)
+    {
+      sNavigator.dispose();
+    }
     sFrame = null;
     sNavigator = null;
     Ide.resetForBoot();

@@ -11,10 +11,12 @@ import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Enumeration;
 import java.util.Iterator;
 import java.util.List;
 
 import javax.swing.JTree;
+import javax.swing.Timer;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.DefaultTreeCellRenderer;
 import javax.swing.tree.DefaultTreeModel;
@@ -44,6 +46,16 @@ public class Navigator extends NavigatorWindow
 
   private final File _root;
   private final JTree _tree = new JTree();
+  /** Lays the rows out again each second, so statuses show as trackers start, stop or change. */
+  private final Timer _repaint = new Timer(1000, e -> repaintStatuses());
+  private final UpdateMessage.Observer _observer = (subject, message) ->
+  {
+    if (message.getMessageID() == UpdateMessage.CHILD_ADDED)
+    {
+      mirrorWorkspaces();
+    }
+    _tree.repaint();
+  };
 
   public Navigator(File root)
   {
@@ -84,15 +96,16 @@ public class Navigator extends NavigatorWindow
         popup(e);
       }
     });
-    UpdateMessage.addObserver((subject, message) ->
-    {
-      if (message.getMessageID() == UpdateMessage.CHILD_ADDED)
-      {
-        mirrorWorkspaces();
-      }
-      _tree.repaint();
-    });
+    UpdateMessage.addObserver(_observer);
+    _repaint.start();
     reload();
+  }
+
+  /** Stops following model updates (the window is closed). */
+  void dispose()
+  {
+    UpdateMessage.removeObserver(_observer);
+    _repaint.stop();
   }
 
   public JTree getGUI()
@@ -142,7 +155,7 @@ public class Navigator extends NavigatorWindow
   {
     List<TreePath> paths = new ArrayList<>();
     DefaultMutableTreeNode root = (DefaultMutableTreeNode)_tree.getModel().getRoot();
-    for (java.util.Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements(); )
+    for (Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements(); )
     {
       DefaultMutableTreeNode n = (DefaultMutableTreeNode)e.nextElement();
       if (n.getUserObject() instanceof Node &&
@@ -205,6 +218,16 @@ public class Navigator extends NavigatorWindow
       _tree.setSelectionPath(path);
     }
     createContextMenu().show(_tree, e.getX(), e.getY());
+  }
+
+  private void repaintStatuses()
+  {
+    DefaultTreeModel model = (DefaultTreeModel)_tree.getModel();
+    for (Enumeration<?> e = ((DefaultMutableTreeNode)model.getRoot()).depthFirstEnumeration();
+         e.hasMoreElements(); )
+    {
+      model.nodeChanged((DefaultMutableTreeNode)e.nextElement());
+    }
   }
 
   private void reload()
