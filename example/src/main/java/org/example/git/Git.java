@@ -7,9 +7,13 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import oracle.ide.net.URLFileSystem;
+import oracle.jdeveloper.vcs.generic.CommandState;
+import oracle.jdeveloper.vcs.util.VCSModelUtils;
 
 /**
  * Runs the <code>git</code> command for the example profile.
@@ -46,9 +50,54 @@ public final class Git
     }
 
     /**
+     * Runs git with the given leading arguments and the operands' paths, in their work tree, and
+     * reports the operands as processed.
+     */
+    public static void run(CommandState commandState, String[] args) throws Exception
+    {
+        URL[] urls = VCSModelUtils.convertNodesToURLs(commandState.getLocatables());
+        File tree = getWorkTree(urls[0]);
+        String[] command = new String[args.length + urls.length];
+        System.arraycopy(args, 0, command, 0, args.length);
+        for (int i = 0; i < urls.length; i++)
+        {
+            command[args.length + i] = relativePath(tree, urls[i]);
+        }
+        run(tree, command);
+        commandState.getInvokableState().setProcessed(true);
+    }
+
+    /**
      * The top directory of the work tree holding the file, or null when it lies in none.
      */
     public static File getWorkTree(URL url)
+    {
+        return getWorkTrees(new URL[] {url})[0];
+    }
+
+    /**
+     * The work trees of the files (null where a file lies in none), asking git once per directory.
+     */
+    public static File[] getWorkTrees(URL[] urls)
+    {
+        File[] trees = new File[urls.length];
+        Map treesByDir = new HashMap();
+        for (int i = 0; i < urls.length; i++)
+        {
+            File dir = getDirectory(urls[i]);
+            if (!treesByDir.containsKey(dir))
+            {
+                treesByDir.put(dir, findWorkTree(dir));
+            }
+            trees[i] = (File)treesByDir.get(dir);
+        }
+        return trees;
+    }
+
+    /**
+     * The nearest existing directory of the file: itself, if it is one.
+     */
+    private static File getDirectory(URL url)
     {
         File f = new File(URLFileSystem.getPlatformPathName(url));
         File dir = f.isDirectory() ? f : f.getParentFile();
@@ -56,6 +105,11 @@ public final class Git
         {
             dir = dir.getParentFile();
         }
+        return dir;
+    }
+
+    private static File findWorkTree(File dir)
+    {
         if (dir == null)
         {
             return null;

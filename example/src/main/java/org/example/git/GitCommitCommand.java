@@ -55,9 +55,7 @@ public class GitCommitCommand extends ActionCommand
     protected boolean invokeCommandImpl(VCSProfile profile, CommandState commandState,
                                         Component parentUi, Map options) throws Exception
     {
-        GitAddCommand.run(commandState,
-                          new String[] {"commit", "-m", (String)options.get(MESSAGE), "--"});
-        return true;
+        return commit(commandState, (String)options.get(MESSAGE));
     }
 
     /**
@@ -66,8 +64,12 @@ public class GitCommitCommand extends ActionCommand
     protected boolean invokeCommandSilentlyImpl(VCSProfile profile, CommandState commandState,
                                                 Map options) throws Exception
     {
-        GitAddCommand.run(commandState,
-                          new String[] {"commit", "-m", (String)options.get(COMMENTS), "--"});
+        return commit(commandState, (String)options.get(COMMENTS));
+    }
+
+    private static boolean commit(CommandState commandState, String message) throws Exception
+    {
+        Git.run(commandState, new String[] {"commit", "-m", message, "--"});
         return true;
     }
 }

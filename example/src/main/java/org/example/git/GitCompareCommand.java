@@ -17,6 +17,9 @@ public class GitCompareCommand extends VCSCompareCommand
 {
     public static final String ACTION_ID = "org.example.git.COMPARE";
 
+    /** The file's last commit, found by getContextRevision for this run. */
+    private HistoryEntry _lastEntry;
+
     public GitCompareCommand()
     {
         super(ACTION_ID);
@@ -27,15 +30,14 @@ public class GitCompareCommand extends VCSCompareCommand
      */
     protected Object getContextRevision(VCSProfile profile, Locatable source) throws Exception
     {
-        HistoryEntry last = getLastEntry(source);
-        return last != null ? last.getValue(getRevisionProperty(profile)) : null;
+        _lastEntry = getLastEntry(source);
+        return _lastEntry != null ? _lastEntry.getValue(getRevisionProperty(profile)) : null;
     }
 
     protected CompareContributor getHistoricalContributor(VCSProfile profile, Locatable source,
                                                           Object contextRevision) throws Exception
     {
-        HistoryEntry last = getLastEntry(source);
-        return last != null ? last.getCompareContributor() : null;
+        return _lastEntry != null ? _lastEntry.getCompareContributor() : null;
     }
 
     /**

@@ -19,15 +19,16 @@ public class GitStatusResolver implements StatusResolver
     public static final String MODIFIED = "org.example.git.status.MODIFIED";
     public static final String ADDED = "org.example.git.status.ADDED";
     public static final String UNVERSIONED = "org.example.git.status.UNVERSIONED";
-    public static final String UNRECOGNIZED = "oracle.jdeveloper.vcs.status.UNRECOGNIZED";
+    public static final String UNRECOGNIZED = VCSProfile.STATUS_ID_UNRECOGNIZED;
 
     public void populateStatuses(VCSProfile profile, URL[] urls, VCSStatus[] statuses)
         throws Exception
     {
         Map codesByTree = new HashMap();
+        File[] trees = Git.getWorkTrees(urls);
         for (int i = 0; i < urls.length; i++)
         {
-            File tree = Git.getWorkTree(urls[i]);
+            File tree = trees[i];
             if (tree == null)
             {
                 statuses[i] = profile.getStatusInstance(UNRECOGNIZED);

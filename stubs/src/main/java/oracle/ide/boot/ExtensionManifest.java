@@ -39,6 +39,12 @@ public final class ExtensionManifest implements Extension
   }
 
   /** Reads the manifest's id, version, rsbundleclass, name, addins and hook handler declarations. */
+  /** Manifest elements are in the manifest namespace or in none. */
+  private static boolean isManifest(String uri)
+  {
+    return uri.length() == 0 || MANIFEST_NS.equals(uri);
+  }
+
   public static ExtensionManifest read(URL url) throws Exception
   {
     ExtensionManifest m = new ExtensionManifest(url);
@@ -123,7 +129,7 @@ public final class ExtensionManifest implements Extension
             attributes.put(n == null || n.length() == 0 ? atts.getQName(i) : n, atts.getValue(i));
           }
           ElementName name = new ElementName(uri, local);
-          boolean manifestElement = uri.length() == 0 || MANIFEST_NS.equals(uri);
+          boolean manifestElement = isManifest(uri);
           if (_depth == 0)
           {
             _id = attributes.get("id");
@@ -156,11 +162,11 @@ public final class ExtensionManifest implements Extension
 
         public void endElement(String uri, String local, String qName)
         {
-          if (handlers == null && local.equals("addin") && (uri.length() == 0 || MANIFEST_NS.equals(uri)))
+          if (handlers == null && local.equals("addin") && isManifest(uri))
           {
             _addins.add(_top.getText());
           }
-          if (handlers == null && _depth == 2 && local.equals("name") && (uri.length() == 0 || MANIFEST_NS.equals(uri)))
+          if (handlers == null && _depth == 2 && local.equals("name") && isManifest(uri))
           {
             _name = _top.getText();
             if (_top.getAttributeValue("rskey") != null)

@@ -60,7 +60,6 @@ public class Navigator extends NavigatorWindow
   public Navigator(File root)
   {
     _root = root;
-    IdeAction.get(REFRESH_CMD_ID);
     _tree.setCellRenderer(new DefaultTreeCellRenderer()
     {
       public Component getTreeCellRendererComponent(JTree tree, Object value, boolean sel,
