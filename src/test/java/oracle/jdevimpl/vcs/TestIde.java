@@ -73,6 +73,13 @@ public final class TestIde
    * Ends the session; as the exit of the IDE's JVM would, also forgets the profiles read (the
    * project's static registry) and closes the log files.
    */
+  /** Boots with the example on workDir in a fresh system directory and selects Git. */
+  public static void bootGit(File workDir) throws Exception
+  {
+    boot(workDir, newSystemDir(), EXAMPLE_MANIFEST);
+    selectSystem("Git");
+  }
+
   public static void shutdown() throws Exception
   {
     Boot.shutdown();

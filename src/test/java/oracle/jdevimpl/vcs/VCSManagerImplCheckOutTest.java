@@ -37,8 +37,7 @@ class VCSManagerImplCheckOutTest
   void readOnlyVersionedFilesAreCheckedOutByTheProfile() throws Exception
   {
     File repo = TestIde.newRepo();
-    TestIde.boot(repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(repo);
     VCSManager vcs = VCSManager.getVCSManager();
     URL a = readOnly(repo, "a.txt");
     URL d = readOnly(repo, "d.txt");

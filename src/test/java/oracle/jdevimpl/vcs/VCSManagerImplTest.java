@@ -54,8 +54,7 @@ public class VCSManagerImplTest
   static void start() throws Exception
   {
     sRepo = TestIde.newRepo();
-    TestIde.boot(sRepo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(sRepo);
   }
 
   @AfterAll

@@ -41,8 +41,7 @@ class ActionCommandTest
   void start() throws Exception
   {
     _repo = TestIde.newRepo();
-    TestIde.boot(_repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(_repo);
     UpdateMessage.addObserver(_observer);
   }
 

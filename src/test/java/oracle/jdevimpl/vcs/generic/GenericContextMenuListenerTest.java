@@ -34,8 +34,7 @@ class GenericContextMenuListenerTest
   void start() throws Exception
   {
     _repo = TestIde.newRepo();
-    TestIde.boot(_repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(_repo);
   }
 
   @AfterEach

@@ -46,8 +46,7 @@ class GenericControllerTest
   void start() throws Exception
   {
     _repo = TestIde.newRepo();
-    TestIde.boot(_repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(_repo);
     _client = (GenericClient)VCSExtensionUtils.getActiveExtension();
   }
 

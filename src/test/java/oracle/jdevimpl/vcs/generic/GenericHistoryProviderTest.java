@@ -52,8 +52,7 @@ class GenericHistoryProviderTest
     _repo = TestIde.newRepo();
     TestIde.write(_repo, "a.txt", "a\na2\n");
     Git.run(_repo, "commit", "-q", "-m", "second", "a.txt");
-    TestIde.boot(_repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(_repo);
     _git = (GenericClient)VCSProfiles.getInstance().getActiveProfile();
   }
 

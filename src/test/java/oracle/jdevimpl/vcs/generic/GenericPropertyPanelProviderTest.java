@@ -44,8 +44,7 @@ class GenericPropertyPanelProviderTest
   void boot() throws Exception
   {
     _repo = TestIde.newRepo();
-    TestIde.boot(_repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(_repo);
     _git = VCSProfiles.getInstance().getActiveProfile();
   }
 

@@ -62,8 +62,7 @@ class PendingChangesTest
   @Test
   void severalListsAreModesOfOneWindow() throws Exception
   {
-    TestIde.boot(_repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(_repo);
     JComponent view = openPendingChanges(VIEW);
     assertTrue(window(view) instanceof AggregatingChangeListWindow);
     JTable table = find(view, JTable.class, "changelist.table");
@@ -104,8 +103,7 @@ class PendingChangesTest
   @Test
   void commitAsksUnlessTheCommentsAreaGivesTheMessage() throws Exception
   {
-    TestIde.boot(_repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(_repo);
     JComponent view = openPendingChanges(VIEW);
     JTable table = find(view, JTable.class, "changelist.table");
     rows(table, 2);

@@ -30,8 +30,7 @@ class VCSCompareCommandTest
   void boot() throws Exception
   {
     _repo = TestIde.newRepo();
-    TestIde.boot(_repo, TestIde.newSystemDir(), TestIde.EXAMPLE_MANIFEST);
-    TestIde.selectSystem("Git");
+    TestIde.bootGit(_repo);
   }
 
   @AfterEach
