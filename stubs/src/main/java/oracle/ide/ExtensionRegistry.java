@@ -1,4 +1,5 @@
-/* Stand-in for the IDE: the extension registry; gives each extension its system directory. */
+/* Stand-in for the IDE: the extension registry; gives each extension its system directory under
+   the IDE's system root (getSystemRoot). */
 package oracle.ide;
 
 import java.io.File;
@@ -15,13 +16,19 @@ public final class ExtensionRegistry
   }
 
   /**
-   * The directory <sysdir>/<id>/ (created), where <sysdir> is the system property ide.system.dir
-   * read at each call (default ${user.home}/.vcside).
+   * Stand-in only: the IDE's system root, the system property ide.system.dir read at each call
+   * (default ${user.home}/.vcside); not created.
    */
+  public static File getSystemRoot()
+  {
+    return new File(System.getProperty("ide.system.dir",
+                                       System.getProperty("user.home") + File.separator + ".vcside"));
+  }
+
+  /** The directory <system root>/<id>/ (created); see getSystemRoot. */
   public URL getSystemDirectory(String id)
   {
-    File dir = new File(System.getProperty("ide.system.dir",
-      System.getProperty("user.home") + File.separator + ".vcside"), id);
+    File dir = new File(getSystemRoot(), id);
     dir.mkdirs();
     try
     {

@@ -11,6 +11,8 @@ import java.io.OutputStream;
 import java.util.Properties;
 import java.util.logging.Logger;
 
+import oracle.ide.ExtensionRegistry;
+
 public class DTCache
 {
   private final File _file;
@@ -19,9 +21,7 @@ public class DTCache
   /** Loads the cache file of the current system directory, if it exists. */
   public DTCache()
   {
-    String sysDir = System.getProperty("ide.system.dir",
-                                       System.getProperty("user.home") + File.separator + ".vcside");
-    _file = new File(sysDir, "dtcache.properties");
+    _file = new File(ExtensionRegistry.getSystemRoot(), "dtcache.properties");
     if (_file.isFile())
     {
       try (InputStream in = new FileInputStream(_file))

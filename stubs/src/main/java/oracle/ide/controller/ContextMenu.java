@@ -6,7 +6,6 @@ import java.awt.Component;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.Action;
 import javax.swing.JMenuItem;
 import javax.swing.JPopupMenu;
 
@@ -82,14 +81,7 @@ public class ContextMenu extends View
     {
       l.menuWillShow(this);
     }
-    for (Component c : _popup.getComponents())
-    {
-      Action a = c instanceof JMenuItem ? ((JMenuItem) c).getAction() : null;
-      if (a instanceof IdeAction)
-      {
-        ((IdeAction) a).updateAction(_context);
-      }
-    }
+    MenuManager.updateActions(_popup.getComponents(), _context);
     return _popup;
   }
 

@@ -4,11 +4,10 @@ package oracle.ide.controller;
 
 import java.awt.event.ActionEvent;
 import java.lang.ref.WeakReference;
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
@@ -25,8 +24,9 @@ public class IdeAction extends AbstractAction
 
   private final int _commandId;
   private String _command;
-  private List<Controller> _controllers = new ArrayList<>();
-  private List<BundlePropertyResolver> _resolvers = new ArrayList<>();
+  // Shared with the local copies (newLocalAction); copy-on-write, so iterated without locking.
+  private CopyOnWriteArrayList<Controller> _controllers = new CopyOnWriteArrayList<>();
+  private CopyOnWriteArrayList<BundlePropertyResolver> _resolvers = new CopyOnWriteArrayList<>();
   private View _view;
   private final Map<View, WeakReference<IdeAction>> _locals = new WeakHashMap<>();
 
@@ -113,26 +113,19 @@ public class IdeAction extends AbstractAction
     _command = commandClass;
   }
 
-  public synchronized void addController(Controller controller)
+  /** Adds the controller last, unless it is already there. */
+  public void addController(Controller controller)
   {
-    if (!_controllers.contains(controller))
-    {
-      _controllers.add(controller);
-    }
+    _controllers.addIfAbsent(controller);
   }
 
-  public synchronized void removeController(Controller controller)
+  public void removeController(Controller controller)
   {
     _controllers.remove(controller);
   }
 
-  private synchronized List<Controller> controllers()
-  {
-    return new ArrayList<>(_controllers);
-  }
-
   /** Supplies values for keys not put on the action. */
-  public synchronized void addPropertyResolver(BundlePropertyResolver resolver)
+  public void addPropertyResolver(BundlePropertyResolver resolver)
   {
     _resolvers.add(resolver);
   }
@@ -142,7 +135,7 @@ public class IdeAction extends AbstractAction
     Object value = super.getValue(key);
     if (value == null)
     {
-      for (BundlePropertyResolver r : new ArrayList<>(_resolvers))
+      for (BundlePropertyResolver r : _resolvers)
       {
         value = r.get(key);
         if (value != null)
@@ -157,7 +150,7 @@ public class IdeAction extends AbstractAction
   /** Asks each controller in order to update the action; the first returning true decides. */
   public void updateAction(Context context)
   {
-    for (Controller c : controllers())
+    for (Controller c : _controllers)
     {
       if (c.update(this, context))
       {
@@ -173,7 +166,7 @@ public class IdeAction extends AbstractAction
    */
   public int performAction(Context context)
   {
-    for (Controller c : controllers())
+    for (Controller c : _controllers)
     {
       if (c.handleEvent(this, context))
       {

@@ -3,17 +3,14 @@
    current context (Ide.getContext()). */
 package oracle.ide.controls;
 
-import java.awt.Component;
-
-import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.event.MenuEvent;
 import javax.swing.event.MenuListener;
 
+import oracle.bali.share.nls.StringUtils;
 import oracle.ide.Ide;
-import oracle.ide.controller.IdeAction;
 import oracle.ide.controller.MenuManager;
 
 public class Menubar
@@ -32,15 +29,11 @@ public class Menubar
 
   public JMenu createSubMenu(String label, Integer mnemonic)
   {
-    int amp = label != null ? label.indexOf('&') : -1;
-    JMenu menu = new JMenu(amp >= 0 ? label.substring(0, amp) + label.substring(amp + 1) : label);
-    if (mnemonic != null)
+    JMenu menu = new JMenu(StringUtils.stripMnemonic(label));
+    int code = mnemonic != null ? mnemonic : StringUtils.getMnemonicKeyCode(label);
+    if (code != 0)
     {
-      menu.setMnemonic(mnemonic);
-    }
-    else if (amp >= 0 && amp + 1 < label.length())
-    {
-      menu.setMnemonic(Character.toUpperCase(label.charAt(amp + 1)));
+      menu.setMnemonic(code);
     }
     menu.addMenuListener(new MenuListener()
     {
@@ -63,32 +56,14 @@ public class Menubar
   /** Stand-in only: updates the IdeActions of the menu's items on Ide.getContext(). */
   public static void updateActions(JMenu menu)
   {
-    for (Component c : menu.getMenuComponents())
-    {
-      Action a = c instanceof JMenuItem ? ((JMenuItem) c).getAction() : null;
-      if (a instanceof IdeAction)
-      {
-        ((IdeAction) a).updateAction(Ide.getContext());
-      }
-    }
+    MenuManager.updateActions(menu.getMenuComponents(), Ide.getContext());
   }
 
   /** Adds a top-level menu after the menus of the same or a lower weight. */
   public void add(JMenu menu)
   {
-    Object w = menu.getClientProperty(WEIGHT);
-    float weight = w instanceof Float ? (Float) w : Float.MAX_VALUE;
-    int at = _menuBar.getMenuCount();
-    for (int i = 0; i < _menuBar.getMenuCount(); i++)
-    {
-      Object wi = _menuBar.getMenu(i).getClientProperty(WEIGHT);
-      if ((wi instanceof Float ? (Float) wi : Float.MAX_VALUE) > weight)
-      {
-        at = i;
-        break;
-      }
-    }
-    _menuBar.add(menu, at);
+    float weight = MenuManager.orderOf(menu, WEIGHT);
+    _menuBar.add(menu, MenuManager.indexAfter(_menuBar.getComponents(), WEIGHT, weight));
     _menuBar.revalidate();
   }
 

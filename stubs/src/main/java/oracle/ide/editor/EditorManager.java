@@ -1,25 +1,20 @@
-/* Stand-in for the IDE: records which editor addin opens which node classes (no editors). */
+/* Stand-in for the IDE: the editor registry; it accepts editor addins but opens no editors. */
 package oracle.ide.editor;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 public class EditorManager
 {
   private static final EditorManager sInstance = new EditorManager();
-
-  private final Map<Class, Object> _editors = new LinkedHashMap<>();
 
   public static EditorManager getEditorManager()
   {
     return sInstance;
   }
 
-  public synchronized void register(Object editorAddin, Class[] nodeClasses)
+  /**
+   * Registers the editor addin for the node classes. Stand-in only: a no-op that records nothing,
+   * since no editor is ever opened.
+   */
+  public void register(Object editorAddin, Class[] nodeClasses)
   {
-    for (Class c : nodeClasses)
-    {
-      _editors.put(c, editorAddin);
-    }
   }
 }

@@ -29,31 +29,22 @@ public class URLFileSystemHelper
   public boolean canRead(URL url)
   {
     File f = URLFileSystem.toFile(url);
-    if (f == null || !f.canRead())
-    {
-      return false;
-    }
-    try
-    {
-      return Files.getPosixFilePermissions(f.toPath()).contains(PosixFilePermission.OWNER_READ);
-    }
-    catch (IOException | UnsupportedOperationException e)
-    {
-      return true;
-    }
+    return f != null && f.canRead() && ownerHas(f, PosixFilePermission.OWNER_READ);
   }
 
   /** Writable by the process and (where POSIX bits exist) by the owner, so read-only shows even to root. */
   public boolean canWrite(URL url)
   {
     File f = URLFileSystem.toFile(url);
-    if (f == null || !f.canWrite())
-    {
-      return false;
-    }
+    return f != null && f.canWrite() && ownerHas(f, PosixFilePermission.OWNER_WRITE);
+  }
+
+  /** Whether the file's POSIX bits grant the permission; true when they cannot be read. */
+  private static boolean ownerHas(File f, PosixFilePermission permission)
+  {
     try
     {
-      return Files.getPosixFilePermissions(f.toPath()).contains(PosixFilePermission.OWNER_WRITE);
+      return Files.getPosixFilePermissions(f.toPath()).contains(permission);
     }
     catch (IOException | UnsupportedOperationException e)
     {

@@ -3,7 +3,6 @@ package oracle.ideri.util;
 
 import java.awt.event.KeyEvent;
 import java.net.URL;
-import java.util.Locale;
 import java.util.Map;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
@@ -12,6 +11,7 @@ import javax.swing.Action;
 import javax.swing.ImageIcon;
 
 import oracle.bali.share.nls.StringUtils;
+import oracle.javatools.util.BundleLoader;
 
 public class BundlePropertyResolver
 {
@@ -45,7 +45,7 @@ public class BundlePropertyResolver
     {
       if (_bundle == null)
       {
-        _bundle = ResourceBundle.getBundle(_bundleClass, Locale.getDefault(), _loader);
+        _bundle = BundleLoader.getBundle(_bundleClass, _loader);
       }
       value = _bundle.getString((String)resKey);
     }

@@ -32,6 +32,7 @@ import oracle.ide.net.URLFileSystem;
 import oracle.ide.view.View;
 import oracle.javatools.compare.CompareContributor;
 import oracle.javatools.compare.CompareModel;
+import oracle.jdeveloper.vcs.changelist.ChangeListWindow;
 import oracle.jdevimpl.compare.CompareUtil;
 
 public class CompareViewer
@@ -70,7 +71,7 @@ public class CompareViewer
 
   /**
    * A "Compare With" submenu for a context menu: "Each Other" compares the two files selected in
-   * the view the menu was opened on (the View set as client property "oracle.ide.view.View").
+   * the view the menu was opened on (the View set as client property ChangeListWindow.VIEW_KEY).
    */
   public JMenu getContextCompareMenu()
   {
@@ -85,9 +86,9 @@ public class CompareViewer
   {
     while (c != null)
     {
-      if (c instanceof JComponent && ((JComponent)c).getClientProperty("oracle.ide.view.View") instanceof View)
+      if (c instanceof JComponent && ((JComponent)c).getClientProperty(ChangeListWindow.VIEW_KEY) instanceof View)
       {
-        return (View)((JComponent)c).getClientProperty("oracle.ide.view.View");
+        return (View)((JComponent)c).getClientProperty(ChangeListWindow.VIEW_KEY);
       }
       c = c instanceof JPopupMenu ? ((JPopupMenu)c).getInvoker() : c.getParent();
     }
@@ -122,13 +123,15 @@ public class CompareViewer
   public static JComponent createComparePanel(CompareContributor left, CompareContributor right)
   {
     JPanel panel = new JPanel(new BorderLayout());
-    JTextArea l = area(left, "compare.left");
-    JTextArea r = area(right, "compare.right");
+    JTextArea l = area("compare.left");
+    JTextArea r = area("compare.right");
+    String leftText = read(left, l);
+    String rightText = read(right, r);
     JPanel sides = new JPanel(new GridLayout(1, 2));
     sides.add(side(left, l));
     sides.add(side(right, r));
     panel.add(sides, BorderLayout.CENTER);
-    CompareModel model = CompareUtil.createCompareModel(left, right);
+    CompareModel model = CompareUtil.createCompareModel(leftText, rightText);
     String status = "Contents could not be read";
     if (model != null)
     {
@@ -146,20 +149,28 @@ public class CompareViewer
     return panel;
   }
 
-  private static JTextArea area(CompareContributor c, String name)
+  private static JTextArea area(String name)
   {
     JTextArea a = new JTextArea();
     a.setName(name);
     a.setEditable(false);
+    return a;
+  }
+
+  /** The contributor's text, also shown in the area; null (the error shown) when it cannot be read. */
+  private static String read(CompareContributor c, JTextArea a)
+  {
     try
     {
-      a.setText(c.getText());
+      String text = c.getText();
+      a.setText(text);
+      return text;
     }
     catch (IOException e)
     {
       a.setText(String.valueOf(e));
+      return null;
     }
-    return a;
   }
 
   private static JComponent side(CompareContributor c, JTextArea a)

@@ -21,7 +21,20 @@ public final class CompareUtil
   {
     try
     {
-      return new CompareModel(lines(left.getText()), lines(right.getText()));
+      return createCompareModel(left.getText(), right.getText());
+    }
+    catch (Exception e)
+    {
+      return null;
+    }
+  }
+
+  /** The differences between two texts, or null when a text is missing (null). */
+  public static CompareModel createCompareModel(String left, String right)
+  {
+    try
+    {
+      return new CompareModel(lines(left), lines(right));
     }
     catch (Exception e)
     {

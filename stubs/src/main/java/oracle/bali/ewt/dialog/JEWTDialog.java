@@ -33,7 +33,6 @@ public class JEWTDialog extends JDialog
   private final List<VetoableChangeListener> _vetoListeners = new CopyOnWriteArrayList<>();
   private final JButton _okButton = new JButton("OK");
   private final JButton _cancelButton = new JButton("Cancel");
-  private Component _content;
   private Component _initialFocus;
   private String _helpTopic;
   private boolean _ok;
@@ -64,8 +63,9 @@ public class JEWTDialog extends JDialog
           _initialFocus.requestFocusInWindow();
       }
     });
-    setContent(content);
-    setDefaultButton(BUTTON_OK);
+    if (content != null)
+      getContentPane().add(content, BorderLayout.CENTER);
+    getRootPane().setDefaultButton(_okButton);
   }
 
   public static void setAutoAnswer(Boolean answer)
@@ -76,20 +76,6 @@ public class JEWTDialog extends JDialog
   public static Boolean getAutoAnswer()
   {
     return sAutoAnswer;
-  }
-
-  public void setContent(Component content)
-  {
-    if (_content != null)
-      getContentPane().remove(_content);
-    _content = content;
-    if (content != null)
-      getContentPane().add(content, BorderLayout.CENTER);
-  }
-
-  public void setDefaultButton(int button)
-  {
-    getRootPane().setDefaultButton(button == BUTTON_CANCEL ? _cancelButton : _okButton);
   }
 
   public void setInitialFocus(Component c)

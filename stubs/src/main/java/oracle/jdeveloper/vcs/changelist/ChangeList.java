@@ -173,26 +173,16 @@ public abstract class ChangeList
     {
       _refreshPending = false;
     }
-    if (_statusCache instanceof MultiChangeListLocalStatusCache)
+    if (_statusCache != null)
     {
-      _statusCache.clear();
+      _statusCache.refreshing();
     }
     List<URL> found = new ArrayList<URL>();
     collect(new File(Ide.getWorkDirectory()), found);
     Set<String> seen = new HashSet<String>();
-    List<URL> listed = new ArrayList<URL>();
-    List<Object> added = new ArrayList<Object>();
     for (URL u : found)
     {
       seen.add(u.toExternalForm());
-      if (getModel().indexOf(u) >= 0)
-      {
-        listed.add(u);
-      }
-      else
-      {
-        added.add(u);
-      }
     }
     List<Object> gone = new ArrayList<Object>();
     MutableVersionOperationModel model = getModel();
@@ -207,8 +197,7 @@ public abstract class ChangeList
         }
       }
     }
-    getEventQueue().objectsAdded(added.toArray());
-    getEventQueue().statusDirtied(listed.toArray(new URL[listed.size()]));
+    getEventQueue().statusDirtied(found.toArray(new URL[found.size()]));
     getEventQueue().objectsRemoved(gone.toArray());
   }
 
@@ -255,7 +244,7 @@ public abstract class ChangeList
     return false;
   }
 
-  /** Adds the URLs whose status is visible, updates listed ones, drops the others (worker thread). */
+  /** Adds the URLs whose status is visible (in order), updates listed ones, drops the others (worker thread). */
   void update(URL[] urls) throws Exception
   {
     if (urls.length == 0 || _statusCache == null)

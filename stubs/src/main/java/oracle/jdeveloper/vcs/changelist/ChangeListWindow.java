@@ -29,14 +29,17 @@ import oracle.ide.Ide;
 import oracle.ide.controller.ContextMenu;
 import oracle.ide.controller.Controller;
 import oracle.ide.controller.IdeAction;
+import oracle.ide.controller.MenuManager;
 import oracle.ide.controls.ToggleToolButton;
 import oracle.ide.controls.Toolbar;
+import oracle.ide.explorer.IconOverlay;
 import oracle.ide.help.HelpInfo;
 import oracle.ide.model.Displayable;
 import oracle.ide.model.Element;
 import oracle.ide.model.Locatable;
 import oracle.ide.model.Node;
 import oracle.ide.view.View;
+import oracle.jdeveloper.vcs.spi.VCSOverlayItemProducer;
 import oracle.jdeveloper.vcs.vop.DisplayProperty;
 
 public abstract class ChangeListWindow extends View
@@ -84,8 +87,11 @@ public abstract class ChangeListWindow extends View
     return _changeList;
   }
 
+  /** Switches to another list; the old one loses this view's listener (showList adds it to the new one). */
   void setChangeList(ChangeList changeList)
   {
+    _changeList.removePropertyChangeListener("optionsVisible", _listListener);
+    _changeList.removePropertyChangeListener("busy", _listListener);
     _changeList = changeList;
   }
 
@@ -218,7 +224,6 @@ public abstract class ChangeListWindow extends View
       }
       north.add(_toolbar, BorderLayout.CENTER);
       _gui.add(north, BorderLayout.NORTH);
-      _body.add(new JScrollPane(_table), BorderLayout.CENTER);
       _gui.add(_body, BorderLayout.CENTER);
       _gui.add(_status, BorderLayout.SOUTH);
       _table.setName("changelist.table");
@@ -269,17 +274,14 @@ public abstract class ChangeListWindow extends View
   /** Updates the tool bar's actions on the selection (and the comments button on the list). */
   private void updateActions()
   {
-    Context context = getContext();
-    for (Component c : _toolbar.getComponents())
+    Component[] buttons = _toolbar.getComponents();
+    MenuManager.updateActions(buttons, getContext());
+    for (Component c : buttons)
     {
-      if (c instanceof AbstractButton && ((AbstractButton)c).getAction() instanceof IdeAction)
+      Action a = c instanceof AbstractButton ? ((AbstractButton)c).getAction() : null;
+      if (a instanceof IdeAction && ((IdeAction)a).getCommandId() == TOGGLE_COMMENTS_CMD_ID)
       {
-        IdeAction a = (IdeAction)((AbstractButton)c).getAction();
-        a.updateAction(context);
-        if (a.getCommandId() == TOGGLE_COMMENTS_CMD_ID)
-        {
-          a.putValue(Action.SELECTED_KEY, _changeList.isOptionsVisible());
-        }
+        a.putValue(Action.SELECTED_KEY, _changeList.isOptionsVisible());
       }
     }
   }
@@ -427,11 +429,12 @@ public abstract class ChangeListWindow extends View
     {
       try
       {
-        if (d instanceof Locatable && _changeList.getOverlayItemProducer() != null
-            && _changeList.getOverlayItemProducer().getOverlay(((Locatable)d).getURL()) != null)
+        VCSOverlayItemProducer producer = _changeList.getOverlayItemProducer();
+        IconOverlay overlay = d instanceof Locatable && producer != null
+          ? producer.getOverlay(((Locatable)d).getURL()) : null;
+        if (overlay != null)
         {
-          return d.getLongLabel() + " - "
-            + _changeList.getOverlayItemProducer().getOverlay(((Locatable)d).getURL()).getToolTipText();
+          return d.getLongLabel() + " - " + overlay.getToolTipText();
         }
       }
       catch (Exception e)

@@ -19,4 +19,10 @@ public class MultiChangeListLocalStatusCache extends VCSStatusCache
   {
     System.arraycopy(_source.get(urls), 0, values, 0, urls.length);
   }
+
+  /** Values hold from one refresh of the change list to the next. */
+  public void refreshing()
+  {
+    clear();
+  }
 }

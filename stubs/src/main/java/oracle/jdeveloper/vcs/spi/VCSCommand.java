@@ -63,8 +63,7 @@ public abstract class VCSCommand extends Command
   {
     if (_style == VCSCommandStyle.NORMAL)
       return true;
-    int n = getFilteredSelection(
-      VCSContextUtils.getContextLocatables(getContext(), getURLFilter())).size();
+    int n = getFilteredSelection(VCSContextUtils.getContextLocatables(getContext(), null)).size();
     return _style == VCSCommandStyle.SINGLE ? n == 1 : n >= 1;
   }
 

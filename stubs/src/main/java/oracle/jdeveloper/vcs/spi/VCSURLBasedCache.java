@@ -12,8 +12,8 @@ import oracle.ide.net.URLFilter;
 
 public abstract class VCSURLBasedCache<V>
 {
-  private final Map<String, V> _cache = new HashMap<>();
-  private final Map<String, URL> _urls = new HashMap<>();
+  /** URL and value by the URL's external form. */
+  private final Map<String, Map.Entry<URL, V>> _cache = new HashMap<>();
 
   /** Fills values[i] for urls[i]; only called for URLs not cached yet. */
   protected abstract void getImpl(URL[] urls, V[] values) throws Exception;
@@ -34,9 +34,9 @@ public abstract class VCSURLBasedCache<V>
     {
       for (int i = 0; i < urls.length; i++)
       {
-        V v = _cache.get(key(urls[i]));
-        if (v != null)
-          result[i] = v;
+        Map.Entry<URL, V> e = _cache.get(key(urls[i]));
+        if (e != null)
+          result[i] = e.getValue();
         else
           missing.add(i);
       }
@@ -54,10 +54,7 @@ public abstract class VCSURLBasedCache<V>
         {
           result[missing.get(i)] = values[i];
           if (values[i] != null)
-          {
-            _cache.put(key(todo[i]), values[i]);
-            _urls.put(key(todo[i]), todo[i]);
-          }
+            _cache.put(key(todo[i]), Map.entry(todo[i], values[i]));
         }
       }
     }
@@ -67,21 +64,21 @@ public abstract class VCSURLBasedCache<V>
   public synchronized void clear()
   {
     _cache.clear();
-    _urls.clear();
   }
 
   /** Removes the entries whose URL the filter accepts. */
   public synchronized void clear(URLFilter filter)
   {
-    for (Iterator<Map.Entry<String, URL>> it = _urls.entrySet().iterator(); it.hasNext(); )
+    for (Iterator<Map.Entry<URL, V>> it = _cache.values().iterator(); it.hasNext(); )
     {
-      Map.Entry<String, URL> e = it.next();
-      if (filter == null || filter.accept(e.getValue()))
-      {
-        _cache.remove(e.getKey());
+      if (filter == null || filter.accept(it.next().getKey()))
         it.remove();
-      }
     }
+  }
+
+  /** Told by a change list as each of its refreshes starts; the values are kept. */
+  public void refreshing()
+  {
   }
 
   private static String key(URL url)

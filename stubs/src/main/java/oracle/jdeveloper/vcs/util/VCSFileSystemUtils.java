@@ -21,26 +21,31 @@ public final class VCSFileSystemUtils
    */
   public static URL[] coalesceURLs(URL[] urls)
   {
+    URLFilter directories = VCSURLFilters.createDirectoriesFilter();
     List<URL> dirs = new ArrayList<>();
     for (URL u : urls)
     {
-      URL d = URLFileSystem.isDirectoryPath(u) || URLFileSystem.isDirectory(u) ?
-        u : URLFileSystem.getParent(u);
+      URL d = directories.accept(u) ? u : URLFileSystem.getParent(u);
       if (d != null)
         dirs.add(d);
     }
-    List<URL> result = new ArrayList<>();
-    for (URL d : dirs)
+    URLFilter[] same = new URLFilter[dirs.size()];
+    URLFilter[] within = new URLFilter[dirs.size()];
+    for (int j = 0; j < same.length; j++)
     {
-      boolean covered = false;
-      for (URL other : dirs)
-      {
-        URLFilter below = VCSURLFilters.createBaseURLContentsFilter(new URL[] { other });
-        boolean same = VCSURLFilters.createSpecificURLFilter(new URL[] { other }).accept(d);
-        if (!same && below.accept(d))
-          covered = true;
-      }
-      if (!covered && !VCSURLFilters.createSpecificURLFilter(result.toArray(new URL[0])).accept(d))
+      URL[] one = { dirs.get(j) };
+      same[j] = VCSURLFilters.createSpecificURLFilter(one);
+      within[j] = VCSURLFilters.createBaseURLContentsFilter(one);
+    }
+    List<URL> result = new ArrayList<>();
+    for (int i = 0; i < same.length; i++)
+    {
+      URL d = dirs.get(i);
+      // d goes when an earlier directory is the same one or another directory contains it
+      boolean keep = true;
+      for (int j = 0; j < same.length && keep; j++)
+        keep = same[j].accept(d) ? j >= i : !within[j].accept(d);
+      if (keep)
         result.add(d);
     }
     return result.toArray(new URL[0]);

@@ -29,13 +29,13 @@ public final class VCSURLFilters
   /** URLs whose path does not end with '/'. */
   public static URLFilter createFilePathFilter()
   {
-    return url -> !url.getPath().endsWith("/");
+    return url -> !URLFileSystem.isDirectoryPath(url);
   }
 
   /** URLs whose path ends with '/'. */
   public static URLFilter createDirectoryPathFilter()
   {
-    return url -> url.getPath().endsWith("/");
+    return url -> URLFileSystem.isDirectoryPath(url);
   }
 
   public static URLFilter createFileProtocolFilter()

@@ -67,7 +67,7 @@ public class VersionHistoryCommand extends VCSCommand
 
   private Locatable single() throws Exception
   {
-    Collection selection = getFilteredSelection(VCSContextUtils.getContextLocatables(getContext(), getURLFilter()));
+    Collection selection = getFilteredSelection(VCSContextUtils.getContextLocatables(getContext(), null));
     return selection.size() == 1 ? (Locatable)selection.iterator().next() : null;
   }
 }

@@ -47,10 +47,11 @@ public class MutableVersionOperationModel extends AbstractTableModel
   /** The row of the item located at url, or -1. */
   public synchronized int indexOf(URL url)
   {
+    String s = url.toExternalForm();
     for (int i = 0; i < _items.size(); i++)
     {
       Displayable d = _items.get(i);
-      if (d instanceof Locatable && url.toExternalForm().equals(((Locatable)d).getURL().toExternalForm()))
+      if (d instanceof Locatable && s.equals(((Locatable)d).getURL().toExternalForm()))
       {
         return i;
       }
@@ -72,10 +73,10 @@ public class MutableVersionOperationModel extends AbstractTableModel
     fireTableRowsDeleted(row, row);
   }
 
+  /** Sets a cell without an event: the caller fires fireTableRowsUpdated for the rows it set. */
   public void setProperty(int row, DisplayProperty property, Object value)
   {
     _values.get(row).put(property, value);
-    fireTableRowsUpdated(row, row);
   }
 
   public Object getProperty(int row, DisplayProperty property)
