@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 
 import javax.swing.JMenu;
@@ -31,6 +32,7 @@ public class SelectVersionSystemTest
   public void shutdown() throws Exception
   {
     TestProfileHooks.refuseDeactivation = false;
+    TestProfileHooks.refuseActivation = false;
     TestIde.shutdown();
   }
 
@@ -71,6 +73,21 @@ public class SelectVersionSystemTest
     assertEquals("demo", TestIde.selectedSystem());
     assertEquals(demoMenu, TestIde.itemTexts(MenuManager.getJMenu("Versioning")));
     assertEquals("test.vcs", Ide.getDTCache().getData("Ide.VCS"));
+  }
+
+  @Test
+  public void switchingOnAfterARefusedActivationSucceeds() throws Exception
+  {
+    File sys = TestIde.newSystemDir();
+    TestIde.boot(TestIde.newRepo(), sys, TestIde.EXAMPLE_MANIFEST, TestIde.TEST_MANIFEST);
+    TestIde.selectSystem("demo");
+    TestIde.selectSystem("None");
+    TestProfileHooks.refuseActivation = true;
+    TestIde.selectSystem("demo");
+    TestIde.selectSystem("Git");
+    assertGitActive();
+    // demo declares no checkout-class: none is made, and no error is logged
+    assertFalse(Files.readString(new File(sys, "test.vcs/vcs.log").toPath()).contains("checkout"));
   }
 
   /** Git active: its items by section before the general ones, its context menu listener, its id stored. */

@@ -397,8 +397,10 @@ public class GenericClient extends VCSExtension implements VCSProfile
         {
             try
             {
-                _checkOutProvider =
-                    (CheckOutProvider)_profile.getCheckOutClass().newInstance();
+                // No checkout-class declared: no checkout provider.
+                if ( _profile.getCheckOutClass() != null )
+                    _checkOutProvider =
+                        (CheckOutProvider)_profile.getCheckOutClass().newInstance();
             }
             catch ( ClassNotFoundException cfne )
             {
@@ -506,7 +508,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
 
     long start = System.currentTimeMillis();
 
-    // Skipped unless activate reached its end.
+    // Skipped unless activate reached its end since the last deactivation.
     if ( _activated )
     {
     
@@ -571,6 +573,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
 
             // Clears the registry's active profile after listeners heard of the deactivation.
             VCSGenericRegistry.getInstance().setActiveProfile( null );
+            _activated = false;
 
     }
 
@@ -1649,7 +1652,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
             // The listener is optional: with a null result the fire methods do nothing and the
             // canActivate and canDeactivate checks return true.
             Class theClass = _profile.getListenerClass();
-            return (ProfileListener)theClass.newInstance();
+            return theClass != null ? (ProfileListener)theClass.newInstance() : null;
         }
         catch ( ClassNotFoundException cnfe )
         {

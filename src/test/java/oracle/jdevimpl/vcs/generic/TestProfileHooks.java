@@ -10,6 +10,7 @@ public class TestProfileHooks extends AbstractProfileListener implements ActionR
 {
   public static volatile boolean failInitialization;
   public static volatile boolean refuseDeactivation;
+  public static volatile boolean refuseActivation;
 
   public void profileInitialized(VCSProfile profile)
   {
@@ -17,6 +18,11 @@ public class TestProfileHooks extends AbstractProfileListener implements ActionR
     {
       throw new IllegalStateException("test profile fails to initialize");
     }
+  }
+
+  public boolean canActivate(VCSProfile profile)
+  {
+    return !refuseActivation;
   }
 
   public boolean canDeactivate(VCSProfile profile)

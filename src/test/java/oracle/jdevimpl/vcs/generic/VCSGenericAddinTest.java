@@ -52,7 +52,8 @@ public class VCSGenericAddinTest
     assertNotNull(client.getStatusFilter(VCSProfile.STATUS_FILTER_ID_UNRECOGNIZED));
     assertTrue(client.canActivate());
     assertTrue(Files.readString(new File(sys, "test.vcs/vcs.log").toPath()).contains("profile initialized"));
-    assertTrue(new File(sys, "org.example.git/vcs.log").isFile());
+    // the example declares no listener-class: none is made, and no error is logged
+    assertFalse(Files.readString(new File(sys, "org.example.git/vcs.log").toPath()).contains("error"));
   }
 
   @Test

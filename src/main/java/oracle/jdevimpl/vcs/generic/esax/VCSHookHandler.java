@@ -330,6 +330,10 @@ public class VCSHookHandler extends DynamicHook {
           findMethod(context, parent, attributeName,
                      new Class[] { (stringClass != null) ? stringClass :
                                    (stringClass = loadClass("java.lang.String")) });
+        // With no such method (findMethod has logged it) the attribute is skipped.
+        if (parentMethod == null) {
+          continue;
+        }
         try {
           // Failures are logged, and processing goes on with the remaining attributes. One bad
           // attribute leaves the others applied and does not stop the parse.
