@@ -69,10 +69,6 @@ public final class TestIde
     Boot.start(manifests);
   }
 
-  /**
-   * Ends the session; as the exit of the IDE's JVM would, also forgets the profiles read (the
-   * project's static registry) and closes the log files.
-   */
   /** Boots with the example on workDir in a fresh system directory and selects Git. */
   public static void bootGit(File workDir) throws Exception
   {
@@ -80,6 +76,10 @@ public final class TestIde
     selectSystem("Git");
   }
 
+  /**
+   * Ends the session; as the exit of the IDE's JVM would, also forgets the profiles read (the
+   * project's static registry) and closes the log files.
+   */
   public static void shutdown() throws Exception
   {
     Boot.shutdown();

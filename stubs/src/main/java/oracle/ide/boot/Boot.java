@@ -2,11 +2,13 @@
    named on the command line), hands their hooks to the hook handlers, creates and initializes the
    addins in manifest order (each named extension listed in the About record, Ide.getVersionInfo()),
    fires addins-loaded and shows the main window: the menubar, a navigator of the work directory's
-   files and a status bar. */
+   files and a status bar; closing it (from main) saves the DT cache, as the IDE's exit does. */
 package oracle.ide.boot;
 
 import java.awt.BorderLayout;
 import java.awt.EventQueue;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.net.URL;
 import java.util.ArrayList;
@@ -55,6 +57,14 @@ public final class Boot
       System.setProperty("ide.work.dir", new File(args[0]).getAbsolutePath());
     }
     start(args.length > 1 ? Arrays.copyOfRange(args, 1, args.length) : new String[0]);
+    // as the IDE does at exit, closing the main window closes the views and saves the DT cache
+    sFrame.addWindowListener(new WindowAdapter()
+    {
+      public void windowClosing(WindowEvent e)
+      {
+        Ide.resetForBoot();
+      }
+    });
     sFrame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
   }
 

@@ -66,12 +66,13 @@ public abstract class VCSURLBasedCache<V>
     _cache.clear();
   }
 
-  /** Removes the entries whose URL the filter accepts. */
+  /** Removes the entries whose URL the filter accepts (every entry with a null filter). */
   public synchronized void clear(URLFilter filter)
   {
     for (Iterator<Map.Entry<URL, V>> it = _cache.values().iterator(); it.hasNext(); )
     {
-      if (filter == null || filter.accept(it.next().getKey()))
+      URL url = it.next().getKey();
+      if (filter == null || filter.accept(url))
         it.remove();
     }
   }

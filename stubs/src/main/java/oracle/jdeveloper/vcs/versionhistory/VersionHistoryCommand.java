@@ -1,4 +1,4 @@
-/* Stand-in for the IDE: the "Version History" command: opens the history of the one selected file
+/* Stand-in for the IDE: the "Version History" command: opens the history of each selected file
    that a registered history provider serves. */
 package oracle.jdeveloper.vcs.versionhistory;
 
@@ -53,21 +53,30 @@ public class VersionHistoryCommand extends VCSCommand
     return l != null && HistoryManager.getHistoryManager().findProvider(l.getURL()) != null;
   }
 
+  /** OK when at least one history opened. */
   protected int doitImpl() throws Exception
   {
-    Locatable l = single();
-    if (!(l instanceof Node))
+    int result = CANCEL;
+    for (Object l : selection())
     {
-      return CANCEL;
+      if (l instanceof Node)
+      {
+        Context context = new Context(getContext());
+        context.setNode((Node)l);
+        result = HistoryManager.getHistoryManager().showHistory(context) ? OK : result;
+      }
     }
-    Context context = new Context(getContext());
-    context.setNode((Node)l);
-    return HistoryManager.getHistoryManager().showHistory(context) ? OK : CANCEL;
+    return result;
   }
 
   private Locatable single() throws Exception
   {
-    Collection selection = getFilteredSelection(VCSContextUtils.getContextLocatables(getContext(), null));
+    Collection selection = selection();
     return selection.size() == 1 ? (Locatable)selection.iterator().next() : null;
+  }
+
+  private Collection selection() throws Exception
+  {
+    return getFilteredSelection(VCSContextUtils.getContextLocatables(getContext(), null));
   }
 }
