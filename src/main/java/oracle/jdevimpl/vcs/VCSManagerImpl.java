@@ -1006,6 +1006,25 @@ public class VCSManagerImpl extends VCSManager implements Addin
 
   private void registerPatchSupportHandlers()
   {
+    // Create Patch... Action.
+    IdeAction createPatchAction = 
+      IdeAction.get(
+        CreatePatchCommand.CREATE_PATCH_CMD_ID,
+        CreatePatchCommand.CREATE_PATCH_CMD,
+        VCSArb.getString(175),
+        VCSArb.getString(0),
+        null,
+        VCSArb.getInstance(),
+        null,
+        null,
+        false);
+    createPatchAction.putValue(
+      "Category",
+      VCSMenuConstants.ACTION_CATEGORY_VERSIONING);
+    createPatchAction.putValue(
+      "NoCtxName",
+      VCSArb.getString(115));
+
     // Apply Patch... Action.
     IdeAction applyPatchAction = 
       IdeAction.get(
@@ -1026,6 +1045,7 @@ public class VCSManagerImpl extends VCSManager implements Addin
       VCSArb.getString(115));
 
     // Controller
+    createPatchAction.addController(new PatchController());
     applyPatchAction.addController(new PatchController());
   }
 

@@ -14,6 +14,8 @@ import javax.swing.JMenu;
 
 import oracle.ide.Ide;
 import oracle.ide.controller.MenuManager;
+import oracle.ide.net.URLFileSystem;
+import oracle.jdeveloper.vcs.spi.VCSURLFileSystemHelper;
 import oracle.jdeveloper.vcs.util.VCSMenuUtils;
 import oracle.jdevimpl.vcs.generic.GenericContextMenuListener;
 import oracle.jdevimpl.vcs.generic.TestProfileHooks;
@@ -81,13 +83,27 @@ public class SelectVersionSystemTest
     File sys = TestIde.newSystemDir();
     TestIde.boot(TestIde.newRepo(), sys, TestIde.EXAMPLE_MANIFEST, TestIde.TEST_MANIFEST);
     TestIde.selectSystem("demo");
+    // the file-system helper registered for demo is switched on while demo is active
+    assertTrue(((SwitchedHelper)URLFileSystem.getHelper("testvcs"))._enabled);
     TestIde.selectSystem("None");
+    assertFalse(((SwitchedHelper)URLFileSystem.getHelper("testvcs"))._enabled);
     TestProfileHooks.refuseActivation = true;
     TestIde.selectSystem("demo");
     TestIde.selectSystem("Git");
     assertGitActive();
     // demo declares no checkout-class: none is made, and no error is logged
     assertFalse(Files.readString(new File(sys, "test.vcs/vcs.log").toPath()).contains("checkout"));
+  }
+
+  /** The demo profile's file-system helper: remembers whether it is switched on. */
+  public static class SwitchedHelper extends VCSURLFileSystemHelper
+  {
+    private boolean _enabled;
+
+    public void setEnabled(boolean enabled)
+    {
+      _enabled = enabled;
+    }
   }
 
   /** Git active: its items by section before the general ones, its context menu listener, its id stored. */

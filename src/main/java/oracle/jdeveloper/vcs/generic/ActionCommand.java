@@ -347,24 +347,25 @@ public abstract class ActionCommand extends VCSCommand
     {
         // Set the WaitCursor on the EVT; worker thread responsible for unsetting
         Ide.getWaitCursor().show();        
+        // The context's change list is taken when the command is invoked, before the worker
+        // thread starts.
+        View view = getContext().getView();
+        ChangeList changeList = null;
+        if (view instanceof MultiChangeListWindow) {
+            changeList = ((MultiChangeListWindow)view).getContextChangeList();
+        } else if (view instanceof ChangeListWindow) {
+            changeList = ((ChangeListWindow)view).getChangeList();
+        }
+        final ChangeList contextChangeList = changeList;
         // The operation runs off the event thread. The caller does not wait for it.
         Thread runner = new Thread("vcs-silent-operation-thread") {
             public void run() {
                 try
                 {
-                    // The context view is read on the worker thread when it starts, not when the
-                    // command was invoked.
-                    View view = getContext().getView();
-                    ChangeList changeList = null;
-                    if (view instanceof MultiChangeListWindow) {
-                        changeList = ((MultiChangeListWindow)view).getContextChangeList();
-                    } else if (view instanceof ChangeListWindow) {
-                        changeList = ((ChangeListWindow)view).getChangeList();
-                    }
                     // Empty for file, or if CL doesn't have a customizer
                     Map options = 
-                        changeList != null && changeList.getOptionsCustomizer() != null ? 
-                            changeList.getOptionsCustomizer().getOptions() : 
+                        contextChangeList != null && contextChangeList.getOptionsCustomizer() != null ? 
+                            contextChangeList.getOptionsCustomizer().getOptions() : 
                                                      Collections.EMPTY_MAP;
                     // Options are an empty map when there is no change list or the list has no
                     // options customizer.

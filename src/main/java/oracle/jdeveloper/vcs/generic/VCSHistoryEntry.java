@@ -59,8 +59,10 @@ public abstract class VCSHistoryEntry extends DefaultHistoryEntry
     
     public CompareContributor getCompareContributor() throws Exception
     {
-        // Rebuilt when it was never created or the soft reference was cleared.
-        if (_compareRef == null || _compareRef.get() == null)
+        // Rebuilt when it was never created or the soft reference was cleared; held strongly here
+        // until returned.
+        Object compare = _compareRef != null ? _compareRef.get() : null;
+        if (compare == null)
         {
             Date date = (Date)getValue(VCSProfile.HISTORY_PROPERTY_DATE);
             RevisionIdentifier revision = 
@@ -78,6 +80,7 @@ public abstract class VCSHistoryEntry extends DefaultHistoryEntry
                     contrib.setPatchDescriptor(patchDescriptor);
                 }
                 _compareRef = new SoftReference(contrib);
+                compare = contrib;
             }
             finally
             {
@@ -85,7 +88,7 @@ public abstract class VCSHistoryEntry extends DefaultHistoryEntry
                 waitCursor.hide();
             }
         }
-        return (CompareContributor)_compareRef.get();
+        return (CompareContributor)compare;
     }
 
     protected InputStreamTextContributor createCompareContributor(final URL sourceUrl, final RevisionIdentifier revision) throws Exception

@@ -1,6 +1,7 @@
 package oracle.jdeveloper.vcs.generic;
 
 import javax.naming.InitialContext;
+import javax.naming.NamingException;
 
 /**
  * Provider for the <code>VCSProfile</code> incumbents.
@@ -13,9 +14,10 @@ public abstract class VCSProfiles
 
     public static final VCSProfiles getInstance()
     {
+        InitialContext ic = null;
         try
         {
-            InitialContext ic = new InitialContext();
+            ic = new InitialContext();
             // A fresh JNDI lookup runs on every call. Nothing is cached.
             return (VCSProfiles)ic.lookup(ENVIRONMENT_NAME);
         }
@@ -24,6 +26,19 @@ public abstract class VCSProfiles
             // Any lookup failure yields null, so callers must check before use.
             e.printStackTrace();
             return null;
+        }
+        finally
+        {
+            // The context is closed once the lookup is done, whether it succeeded or not.
+            try
+            {
+                if (ic != null)
+                    ic.close();
+            }
+            catch (NamingException ne)
+            {
+                ne.printStackTrace();
+            }
         }
     }
     

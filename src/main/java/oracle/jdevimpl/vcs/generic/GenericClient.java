@@ -359,8 +359,8 @@ public class GenericClient extends VCSExtension implements VCSProfile
                         URLFileSystem.registerHelper(helperInfo.getProtocol(), helperInstance);
                     }
                     
-                    // keep a separate instance of our own
-                    _fsHelpers.put(helperInfo.getProtocol(), helperClass.newInstance());
+                    // keep the registered instance, so activate and deactivate switch it
+                    _fsHelpers.put(helperInfo.getProtocol(), helperInstance);
                 }
                 catch ( ClassNotFoundException cfne )
                 {
@@ -973,6 +973,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
                         ChangeList cl =
                             new DisplayPropertyBasedChangeList( this, clInfo );
                         _changeListsById.put( clInfo.getID(), cl );
+                        _changeListInfosById.put( clInfo.getID(), clInfo );
                         _changeLists = new ChangeList[] {cl};
                     }
                 }
@@ -1288,6 +1289,11 @@ public class GenericClient extends VCSExtension implements VCSProfile
         if ( action != null )
         {
             action.removeController( _controller );
+        }
+
+        if ( _historyProvider != null )
+        {
+            _historyProvider.getVersionHistoryAction().removeController( _controller );
         }
 
         _actionInfos.clear();

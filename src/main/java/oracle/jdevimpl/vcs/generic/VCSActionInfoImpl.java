@@ -131,7 +131,9 @@ public class VCSActionInfoImpl implements VCSActionInfo
       l1 : while (i.hasNext()){
         final ChangeListInfo clInfo = (ChangeListInfo)i.next();
 
-        Iterator j = clInfo.getContextMenu().getSections().iterator();
+        // A change list may declare no context menu or no toolbar.
+        Iterator j = clInfo.getContextMenu() != null ?
+          clInfo.getContextMenu().getSections().iterator() : Collections.EMPTY_LIST.iterator();
 
         l2 : while (j.hasNext())
         {
@@ -147,7 +149,8 @@ public class VCSActionInfoImpl implements VCSActionInfo
         }
 
         // The toolbar is searched only after the same change list's context menu had no match.
-        j = clInfo.getToolbar().getSections().iterator();
+        j = clInfo.getToolbar() != null ?
+          clInfo.getToolbar().getSections().iterator() : Collections.EMPTY_LIST.iterator();
 
         l3 : while (j.hasNext()){
           final Iterator k = ((SectionInfo)j.next()).getActionRefs().iterator();

@@ -105,29 +105,53 @@ public final class CLUtil
     protected void processObjectsAdded(Object[] objects) throws Exception
     {
       super.setChangeListBusy(true);
-      super.processObjectsAdded(objects);
-      super.setChangeListBusy(false);
+      try
+      {
+        super.processObjectsAdded(objects);
+      }
+      finally
+      {
+        super.setChangeListBusy(false);
+      }
     }
 
     protected void processStatusDirtied(URL[] urls) throws Exception
     {
       super.setChangeListBusy(true);
-      super.processStatusDirtied(urls);
-      super.setChangeListBusy(false);
+      try
+      {
+        super.processStatusDirtied(urls);
+      }
+      finally
+      {
+        super.setChangeListBusy(false);
+      }
     }
 
     protected void processOverlaysChanged(URL[] urls) throws Exception
     {
       super.setChangeListBusy(true);
-      super.processOverlaysChanged(urls);
-      super.setChangeListBusy(false);
+      try
+      {
+        super.processOverlaysChanged(urls);
+      }
+      finally
+      {
+        super.setChangeListBusy(false);
+      }
     }
 
     protected void processObjectsRemoved(Object[] objects) throws Exception
     {
       super.setChangeListBusy(true);
-      super.processObjectsRemoved(objects);
-      super.setChangeListBusy(false);
+      try
+      {
+        super.processObjectsRemoved(objects);
+      }
+      finally
+      {
+        super.setChangeListBusy(false);
+      }
     }
   }
 

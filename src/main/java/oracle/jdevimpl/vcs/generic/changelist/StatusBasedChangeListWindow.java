@@ -174,6 +174,11 @@ public final class StatusBasedChangeListWindow extends ChangeListWindow
       super.addToolbarActions(bar);
     }
 
+    // A change list may declare no toolbar.
+    if (_info.getToolbar() == null)
+    {
+      return;
+    }
     Iterator i = _info.getToolbar().getSections().iterator();
     while (i.hasNext())
     {

@@ -122,6 +122,8 @@ public final class StatusBasedMultiChangeList extends MultiChangeList
             toolbar.addSeparator();
             toolbar.add(_toggleToolButton);
         }
+        // A change list may declare no toolbar.
+        if (getInfo().getToolbar() == null) return;
         // Each configured section gets a leading separator, even if it has no action refs.
         for (Iterator sectionIter = getInfo().getToolbar().getSections().iterator(); sectionIter.hasNext();) {
             toolbar.addSeparator();

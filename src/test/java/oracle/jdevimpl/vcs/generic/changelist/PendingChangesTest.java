@@ -34,6 +34,8 @@ import oracle.ide.controller.MenuManager;
 import oracle.jdeveloper.vcs.changelist.ChangeListWindow;
 import oracle.jdeveloper.vcs.spi.VCSDockableViewRegistry;
 import oracle.jdevimpl.vcs.TestIde;
+import oracle.jdevimpl.vcs.generic.GenericClient;
+import oracle.jdevimpl.vcs.generic.VCSGenericRegistry;
 import org.example.git.Git;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -98,6 +100,19 @@ class PendingChangesTest
     click(view, "Add");
     assertEquals("[]", rows(table, 0));
     assertEquals("A  d.txt", git("status", "--porcelain", "d.txt"));
+  }
+
+  @Test
+  void aListDeclaringNoToolbarStillOpens() throws Exception
+  {
+    TestIde.boot(_repo, TestIde.newSystemDir(), "META-INF/git-onelist-extension.xml");
+    TestIde.selectSystem("Git (one list)");
+    GenericClient client = (GenericClient)VCSGenericRegistry.getInstance().getActiveProfile();
+    // the declared list's info, as the profile holds it; without its toolbar
+    client.getChangeListInfo("org.example.git.changelist.CANDIDATES").setToolbar(null);
+    JComponent view = openPendingChanges("org.example.git.onelist.PendingChangesWindow");
+    assertEquals("[d.txt 2]", rows(find(view, JTable.class, "changelist.table"), 1));
+    assertEquals("[]", toolbar(view));
   }
 
   @Test

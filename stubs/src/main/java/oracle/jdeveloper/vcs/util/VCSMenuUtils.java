@@ -19,9 +19,7 @@ import oracle.ide.controller.MenuManager;
 import oracle.jdeveloper.resource.VCSArb;
 import oracle.jdeveloper.vcs.patch.ApplyPatchCommand;
 import oracle.jdeveloper.vcs.patch.CreatePatchCommand;
-import oracle.jdeveloper.vcs.patch.PatchController;
 import oracle.jdeveloper.vcs.spi.VCSContextMenuListener;
-import oracle.jdeveloper.vcs.spi.VCSMenuConstants;
 
 public final class VCSMenuUtils
 {
@@ -157,19 +155,9 @@ public final class VCSMenuUtils
     return installGeneralItem(cmdId, SECTION_VERSION_HISTORY);
   }
 
-  /** The Create Patch item (its action is registered here if nobody did yet). */
   public static JMenuItem installCreatePatchMenuItem()
   {
-    int id = CreatePatchCommand.CREATE_PATCH_CMD_ID;
-    if (IdeAction.find(id) == null)
-    {
-      IdeAction action = IdeAction.get(id, CreatePatchCommand.class.getName(),
-        VCSArb.getString(VCSArb.CREATE_PATCH), VCSArb.getString(VCSArb.VERSIONING),
-        null, (Icon) null, null, true);
-      action.putValue("Category", VCSMenuConstants.ACTION_CATEGORY_VERSIONING);
-      action.addController(new PatchController());
-    }
-    return installGeneralItem(id, SECTION_PATCH);
+    return installGeneralItem(CreatePatchCommand.CREATE_PATCH_CMD_ID, SECTION_PATCH);
   }
 
   public static JMenuItem installApplyPatchMenuItem()
