@@ -77,8 +77,10 @@ import oracle.jdeveloper.vcs.util.VCSFileSystemUtils;
 import oracle.jdeveloper.vcs.util.VCSKeyboardUtils;
 import oracle.jdeveloper.vcs.util.VCSMenuUtils;
 import oracle.jdeveloper.vcs.util.VCSNavigableUtils;
+import oracle.jdevimpl.vcs.generic.changelist.AggregatingChangeListWindow;
 import oracle.jdevimpl.vcs.generic.changelist.ChangeListViewId;
 import oracle.jdevimpl.vcs.generic.changelist.DisplayPropertyBasedChangeList;
+import oracle.jdevimpl.vcs.generic.changelist.StatusBasedChangeListWindow;
 import oracle.jdevimpl.vcs.generic.changelist.StatusBasedMultiChangeList;
 import oracle.jdevimpl.vcs.generic.changelist.ViewPendingChangesAction;
 import oracle.jdevimpl.vcs.generic.profile.ActionInfo;
@@ -469,8 +471,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
             if (pcInfo != null){
                 try
                 {
-                    // Failures are logged and activation goes on without pending changes support;
-                    // Errors raised while resolving window classes are not caught here.
+                    // Failures are logged and activation goes on without pending changes support.
                     activatePendingChanges(pcInfo);
                 }
                 catch ( Exception e )
@@ -1575,16 +1576,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
         if (changeLists.size() > 1){
             String viewId = ChangeListViewId.getViewId( GenericClient.this );
 
-            // The window class is resolved by name once and kept in a static field shared by all
-            // clients; later activations reuse it.
-            Class c = aggregatingChangeListWindowClass;
-            if (c == null)
-            {
-                c = classForName("oracle.jdevimpl.vcs.generic.changelist.AggregatingChangeListWindow");
-                aggregatingChangeListWindowClass = c;
-            }
-
-            new MultiChangeListDockableFactory(viewId,c.getName());
+            new MultiChangeListDockableFactory(viewId,AggregatingChangeListWindow.class.getName());
         }
         else{
             String viewId = ChangeListViewId.getViewId( GenericClient.this );
@@ -1592,14 +1584,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
             // view id and the window class name.
             ChangeList list = getChangeLists()[0];
 
-            Class c = statusBasedChangeListWindowClass;
-            if (c == null)
-            {
-                c = classForName("oracle.jdevimpl.vcs.generic.changelist.StatusBasedChangeListWindow");
-                statusBasedChangeListWindowClass = c;
-            }
-
-            new ChangeListDockableFactory(viewId, list, c.getName());
+            new ChangeListDockableFactory(viewId, list, StatusBasedChangeListWindow.class.getName());
         }
     }
 
@@ -1873,25 +1858,6 @@ public class GenericClient extends VCSExtension implements VCSProfile
             manageOverlayTracker();
         }
 
-    }
-
-    // change list window classes, resolved by name on first use
-    private static Class aggregatingChangeListWindowClass;
-
-    private static Class statusBasedChangeListWindowClass;
-
-    static Class classForName(String s)
-    {
-        try
-        {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException e)
-        {
-            // ClassNotFoundException is turned into an Error here, so it is not caught by the
-            // catch (Exception) blocks around activatePendingChanges in activate.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
 }

@@ -23,7 +23,6 @@ public class GenericHistoryAction extends VersionHistoryCommand {
 
     private final VCSProfile _profile;
     private URLFilter _urlFilter;
-    private static Class historyActionClass;
 
     /**
      * Returns the version history IdeAction for the given profile, bound to
@@ -38,14 +37,7 @@ public class GenericHistoryAction extends VersionHistoryCommand {
         // and the two must match.
         String cmdId = profile.getID() + '.' + HISTORY_ACTION_ID;
         IdeAction action = VersionHistoryCommand.getVersionHistoryAction(cmdId);
-        // The command class is loaded once and kept in a static field. The cache is
-        // unsynchronized, so concurrent first calls may each load it.
-        Class clazz = historyActionClass;
-        if (clazz == null) {
-            clazz = loadClass(GenericHistoryAction.class.getName());
-            historyActionClass = clazz;
-        }
-        action.setCommand(clazz.getName());
+        action.setCommand(GenericHistoryAction.class.getName());
         return action;
     }
 
@@ -105,17 +97,6 @@ public class GenericHistoryAction extends VersionHistoryCommand {
         catch (Exception e) {
             getExceptionHandler().handleException(e);
             return false;
-        }
-    }
-    
-    /**
-     * A missing class is rethrown as an unchecked error, so callers need no checked handling.
-     */
-    static Class loadClass(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
         }
     }
 

@@ -35,12 +35,6 @@ public class GenericPropertyPanelProvider extends VersionPropertiesPanelProvider
     }
 
     /**
-     * Shared by all instances and filled on the first createPanel call, so the lookup of
-     * java.net.URL happens once.
-     */
-    static private Class urlClass = null;
-    
-    /**
      * The caller gets null, not an exception, when the panel cannot be built; the cause is logged
      * at SEVERE on the profile's logger.
      */
@@ -52,11 +46,8 @@ public class GenericPropertyPanelProvider extends VersionPropertiesPanelProvider
             // Try first to find a suitable constructor that takes a
             // java.net.URL object as argument. If that constructor is not
             // found, the default constructor for the class is used.
-            Class clazz = _panelClass;
-            Constructor method = null;
-            
-            method = 
-                  clazz.getConstructor(new Class[]{urlClass==null?urlClass=classForName("java.net.URL"):urlClass}); 
+            Constructor method = 
+                  _panelClass.getConstructor(new Class[]{URL.class}); 
                 
             panel = (PropertiesPanel)method.newInstance(new URL[]{getContextURL(context)});
         } 
@@ -90,18 +81,6 @@ public class GenericPropertyPanelProvider extends VersionPropertiesPanelProvider
         return panel;
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an Error, so callers need not declare it.
-     */
-    static Class classForName(String className)
-    {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    
     public String getTabName() {
         if (_info.getShortLabel() != null) {
             return _info.getShortLabel();

@@ -30,17 +30,8 @@ public final class CLUtil
       Class queueClass = changeListInfo.getEventQueueClass();
       if (queueClass != null)
       {
-        Class<?>[] cs = new Class[1];
-        // The ChangeList class is looked up by name once and kept in a static field.
-        Class c = changeListClass;
-        if (c == null)
-        {
-          c = classForName("oracle.jdeveloper.vcs.changelist.ChangeList");
-          changeListClass = c;
-        }
-        cs[0] = c;
-        Constructor c1 = queueClass.getConstructor(cs);
-        return (ChangeListEventQueue)c1.newInstance(changeList);
+        Constructor constructor = queueClass.getConstructor(ChangeList.class);
+        return (ChangeListEventQueue)constructor.newInstance(changeList);
       }
       return new DefaultEventQueue(changeList);
     }
@@ -152,20 +143,6 @@ public final class CLUtil
       {
         super.setChangeListBusy(false);
       }
-    }
-  }
-
-  private static Class<?> changeListClass;
-
-  /**
-   * Turns a missing class into NoClassDefFoundError, so callers need not declare the checked
-   * exception.
-   */
-  static Class classForName(String s) {
-    try {
-      return Class.forName(s);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
     }
   }
 

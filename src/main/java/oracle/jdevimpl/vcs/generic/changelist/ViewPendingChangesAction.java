@@ -9,6 +9,7 @@ import oracle.jdeveloper.vcs.generic.VCSProfile;
 import oracle.jdeveloper.vcs.generic.VCSProfiles;
 import oracle.jdeveloper.vcs.spi.VCSDockableViewRegistry;
 import oracle.jdeveloper.vcs.spi.VCSMenuConstants;
+import oracle.jdevimpl.vcs.generic.GenericClient;
 import oracle.jdevimpl.vcs.generic.icons.VCSGenericIconArb;
 
 /**
@@ -30,23 +31,12 @@ public final class ViewPendingChangesAction extends ActionCommand
      */
     public static IdeAction getAction(VCSProfile profile)
     {
-        // The class is loaded by name on first use and cached in a static field for later calls.
-        Class clientClass = genericClientClass;
-        if (clientClass == null) {
-            clientClass = loadClass("oracle.jdevimpl.vcs.generic.GenericClient");
-            genericClientClass = clientClass;
-        }
-        ResourcePicker res = ResourcePicker.getPicker(clientClass);
+        ResourcePicker res = ResourcePicker.getPicker(GenericClient.class);
         String displayName = res.getString("VIEW_PENDING_CHANGES_ACTION");
         int commandId = getCommandId(profile);
-        Class actionClass = viewPendingChangesActionClass;
-        if (actionClass == null) {
-            actionClass = loadClass("oracle.jdevimpl.vcs.generic.changelist.ViewPendingChangesAction");
-            viewPendingChangesActionClass = actionClass;
-        }
         return IdeAction.get(
                 commandId,
-                actionClass.getName(),
+                ViewPendingChangesAction.class.getName(),
                 StringUtils.stripMnemonic(displayName),
                 VCSMenuConstants.ACTION_CATEGORY_VERSIONING,
                 new Integer(StringUtils.getMnemonicKeyCode(displayName)),
@@ -110,25 +100,4 @@ public final class ViewPendingChangesAction extends ActionCommand
         return 0;
     }
 
-
-//
-// Private methods
-//
-    private static Class genericClientClass;
-    private static Class viewPendingChangesActionClass;
-
-    /**
-     * Loads a class by a string name or throws a NoClassDefFoundError.
-     */
-    static Class loadClass(String className)
-    {
-        try {
-            return Class.forName(className);
-        }
-        catch(ClassNotFoundException e) {
-            // Turns the checked exception into an Error so callers need no handler. Only the
-            // message is kept; the original exception is not attached as the cause.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -18,9 +18,37 @@ import javax.ide.extension.ElementVisitorFactory;
 import javax.ide.extension.I18NStringVisitor;
 import javax.ide.extension.spi.Stack;
 
+import oracle.jdeveloper.vcs.generic.ActionRequirement;
 import oracle.jdevimpl.vcs.generic.VCSGenericRegistry;
+import oracle.jdevimpl.vcs.generic.profile.ActionAffectsInfo;
+import oracle.jdevimpl.vcs.generic.profile.ActionInfo;
+import oracle.jdevimpl.vcs.generic.profile.ActionRequiresInfo;
+import oracle.jdevimpl.vcs.generic.profile.ActionsInfo;
+import oracle.jdevimpl.vcs.generic.profile.AutomaticActionInfo;
+import oracle.jdevimpl.vcs.generic.profile.ChangeListInfo;
+import oracle.jdevimpl.vcs.generic.profile.ClientInfoInfo;
+import oracle.jdevimpl.vcs.generic.profile.ClientSettingInfo;
+import oracle.jdevimpl.vcs.generic.profile.EventBusInfo;
+import oracle.jdevimpl.vcs.generic.profile.FileSystemHelperInfo;
+import oracle.jdevimpl.vcs.generic.profile.FileSystemInfo;
+import oracle.jdevimpl.vcs.generic.profile.HistoryPropertyInfo;
+import oracle.jdevimpl.vcs.generic.profile.HistoryProviderInfo;
 import oracle.jdevimpl.vcs.generic.profile.InitializableProfileObject;
+import oracle.jdevimpl.vcs.generic.profile.MenusInfo;
+import oracle.jdevimpl.vcs.generic.profile.PendingChangesInfo;
+import oracle.jdevimpl.vcs.generic.profile.PreferencesInfo;
 import oracle.jdevimpl.vcs.generic.profile.ProfileInfo;
+import oracle.jdevimpl.vcs.generic.profile.PropertyInfo;
+import oracle.jdevimpl.vcs.generic.profile.PropertyProviderInfo;
+import oracle.jdevimpl.vcs.generic.profile.RefreshActionInfo;
+import oracle.jdevimpl.vcs.generic.profile.SectionInfo;
+import oracle.jdevimpl.vcs.generic.profile.SectionsInfo;
+import oracle.jdevimpl.vcs.generic.profile.SimpleIdentifiableInfo;
+import oracle.jdevimpl.vcs.generic.profile.StatusInfo;
+import oracle.jdevimpl.vcs.generic.profile.StatusesInfo;
+import oracle.jdevimpl.vcs.generic.profile.VCSHookInfo;
+import oracle.jdevimpl.vcs.generic.util.DelegatingURLFilter;
+import oracle.jdevimpl.vcs.generic.util.SimpleStatusFilter;
 
 /**
  * Builds VCS hook objects from vcs-hook XML. Each element is mapped to a class through sTypeMap,
@@ -37,34 +65,9 @@ public class VCSHookHandler extends DynamicHook {
   private static final Map sTypeMap = new HashMap(10);
   private static final Map sIgnorableAttributes = new HashMap(10);
   
-  /**
-   * These fields cache loaded classes, so a class mapped under several names, such as StatusRef or
-   * SectionsInfo, is loaded only once. The fields have no initializers, so they are still null
-   * when sI18NStringKey is built ahead of the static block.
-   */
-  private static Class handlerClass, stringClass;
-  
-  private static Class vcsHookInfoClass, profileInfoClass, clientInfoInfoClass;
-  private static Class clientSettingInfoClass, propertyInfoClass, preferencesInfoClass;
-  private static Class childPanelInfoClass, fileSystemInfoClass, delegatingURLFilterClass;
-  
-  private static Class fileSystemHelperInfoClass, statusesInfoClass, statusInfoClass;
-  private static Class simpleStatusFilterClass, statusRefClass, eventBusInfoClass;
-  
-  private static Class actionsInfoClass, refreshActionInfoClass, actionInfoClass;
-  private static Class iconRefInfoClass, actionRequiresInfoClass, actionRequirementClass;
-  private static Class actionAffectsInfoClass, urlFilterRefClass, statusFilterRefClass;
-  private static Class automaticActionInfoClass, menusInfoClass, sectionsInfoClass;
-  private static Class sectionInfoClass, itemInfoClass, historyProviderInfoClass;
-  private static Class historyPropertyInfoClass, propertyProviderInfoClass;
-  private static Class pendingChangesInfoClass, changeListInfoClass, clDisplayPropertyInfoClass;
-  private static Class visibleStatusesInfoClass, simpleIdentifiableInfoClass;
-  
   /* Scope data key under which strings translated via rskey attributes are stored */
   private static final String sI18NStringKey =
-    new StringBuffer().append(((handlerClass != null) ? handlerClass :
-                              (handlerClass =
-                               loadClass("oracle.jdevimpl.vcs.generic.esax.VCSHookHandler"))).getName())
+    new StringBuffer().append(VCSHookHandler.class.getName())
       .append(".i18nStringKey").toString();
   /**
    * Holds one Boolean per open simple element, telling attachData whether that element was
@@ -84,178 +87,58 @@ public class VCSHookHandler extends DynamicHook {
     /*
      * These entries handle the Application Objects corresponding to top-level VCS Schema elements
      */
-    sTypeMap.put("vcs-hook",
-                 (vcsHookInfoClass != null) ? vcsHookInfoClass :
-                 (vcsHookInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.VCSHookInfo")));
+    sTypeMap.put("vcs-hook", VCSHookInfo.class);
     // ProfileInfo instances get extra setup in handleComplexElementStart before their attributes
     // are applied.
-    sTypeMap.put("vcs-profile",
-                 (profileInfoClass != null) ? profileInfoClass :
-                 (profileInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ProfileInfo")));
+    sTypeMap.put("vcs-profile", ProfileInfo.class);
     
     /*
      * These entries handle the Application Objects corresponding to nested VCS Schema elements
      */
-    sTypeMap.put("client-info",
-                 (clientInfoInfoClass != null) ? clientInfoInfoClass :
-                 (clientInfoInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ClientInfoInfo")));
-    sTypeMap.put("client-setting",
-                 (clientSettingInfoClass != null) ? clientSettingInfoClass :
-                 (clientSettingInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ClientSettingInfo")));
-    sTypeMap.put("property",
-                 (propertyInfoClass != null) ? propertyInfoClass :
-                 (propertyInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.PropertyInfo")));
-    sTypeMap.put("preferences",
-                 (preferencesInfoClass != null) ? preferencesInfoClass :
-                 (preferencesInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.PreferencesInfo")));
-    sTypeMap.put("child-panel",
-                 (childPanelInfoClass != null) ? childPanelInfoClass :
-                 (childPanelInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.PreferencesInfo$ChildPanelInfo")));
-    sTypeMap.put("file-system",
-                 (fileSystemInfoClass != null) ? fileSystemInfoClass :
-                 (fileSystemInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.FileSystemInfo")));
-    sTypeMap.put("url-filter",
-                 (delegatingURLFilterClass != null) ? delegatingURLFilterClass :
-                 (delegatingURLFilterClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.util.DelegatingURLFilter")));
+    sTypeMap.put("client-info", ClientInfoInfo.class);
+    sTypeMap.put("client-setting", ClientSettingInfo.class);
+    sTypeMap.put("property", PropertyInfo.class);
+    sTypeMap.put("preferences", PreferencesInfo.class);
+    sTypeMap.put("child-panel", PreferencesInfo.ChildPanelInfo.class);
+    sTypeMap.put("file-system", FileSystemInfo.class);
+    sTypeMap.put("url-filter", DelegatingURLFilter.class);
 
-    sTypeMap.put("helper",
-                 (fileSystemHelperInfoClass != null) ? fileSystemHelperInfoClass :
-                 (fileSystemHelperInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.FileSystemHelperInfo")));
-    sTypeMap.put("statuses",
-                 (statusesInfoClass != null) ? statusesInfoClass :
-                 (statusesInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.StatusesInfo")));
-    sTypeMap.put("status",
-                 (statusInfoClass != null) ? statusInfoClass :
-                 (statusInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.StatusInfo")));
-    sTypeMap.put("status-filter",
-                 (simpleStatusFilterClass != null) ? simpleStatusFilterClass :
-                 (simpleStatusFilterClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.util.SimpleStatusFilter")));
+    sTypeMap.put("helper", FileSystemHelperInfo.class);
+    sTypeMap.put("statuses", StatusesInfo.class);
+    sTypeMap.put("status", StatusInfo.class);
+    sTypeMap.put("status-filter", SimpleStatusFilter.class);
     // accept-status and reject-status share StatusRef. The two differ only in the element name,
     // not in the class.
-    sTypeMap.put("accept-status",
-                 (statusRefClass != null) ? statusRefClass :
-                 (statusRefClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.util.SimpleStatusFilter$StatusRef")));
-    sTypeMap.put("reject-status",
-                 (statusRefClass != null) ? statusRefClass :
-                 (statusRefClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.util.SimpleStatusFilter$StatusRef")));
-    sTypeMap.put("event-bus",
-                 (eventBusInfoClass != null) ? eventBusInfoClass :
-                 (eventBusInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.EventBusInfo")));
+    sTypeMap.put("accept-status", SimpleStatusFilter.StatusRef.class);
+    sTypeMap.put("reject-status", SimpleStatusFilter.StatusRef.class);
+    sTypeMap.put("event-bus", EventBusInfo.class);
     
-    sTypeMap.put("actions",
-                 (actionsInfoClass != null) ? actionsInfoClass :
-                 (actionsInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ActionsInfo")));
-    sTypeMap.put("refresh-action",
-                 (refreshActionInfoClass != null) ? refreshActionInfoClass :
-                 (refreshActionInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.RefreshActionInfo")));
-    sTypeMap.put("action",
-                 (actionInfoClass != null) ? actionInfoClass :
-                 (actionInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ActionInfo")));
-    sTypeMap.put("icon-ref",
-                 (iconRefInfoClass != null) ? iconRefInfoClass :
-                 (iconRefInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ActionInfo$IconRefInfo")));
-    sTypeMap.put("requires",
-                 (actionRequiresInfoClass != null) ? actionRequiresInfoClass :
-                 (actionRequiresInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ActionRequiresInfo")));
-    sTypeMap.put("requirement",
-                 (actionRequirementClass != null) ? actionRequirementClass :
-                 (actionRequirementClass =
-                  loadClass("oracle.jdeveloper.vcs.generic.ActionRequirement")));
-    sTypeMap.put("affects",
-                 (actionAffectsInfoClass != null) ? actionAffectsInfoClass :
-                 (actionAffectsInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ActionAffectsInfo")));
-    sTypeMap.put("url-filter-ref",
-                 (urlFilterRefClass != null) ? urlFilterRefClass :
-                 (urlFilterRefClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ActionAffectsInfo$UrlFilterRef")));
-    sTypeMap.put("status-filter-ref",
-                 (statusFilterRefClass != null) ? statusFilterRefClass :
-                 (statusFilterRefClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ActionAffectsInfo$StatusFilterRef")));
-    sTypeMap.put("automatic-action",
-                 (automaticActionInfoClass != null) ? automaticActionInfoClass :
-                 (automaticActionInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.AutomaticActionInfo")));
-    sTypeMap.put("menus",
-                 (menusInfoClass != null) ? menusInfoClass :
-                 (menusInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.MenusInfo")));
+    sTypeMap.put("actions", ActionsInfo.class);
+    sTypeMap.put("refresh-action", RefreshActionInfo.class);
+    sTypeMap.put("action", ActionInfo.class);
+    sTypeMap.put("icon-ref", ActionInfo.IconRefInfo.class);
+    sTypeMap.put("requires", ActionRequiresInfo.class);
+    sTypeMap.put("requirement", ActionRequirement.class);
+    sTypeMap.put("affects", ActionAffectsInfo.class);
+    sTypeMap.put("url-filter-ref", ActionAffectsInfo.UrlFilterRef.class);
+    sTypeMap.put("status-filter-ref", ActionAffectsInfo.StatusFilterRef.class);
+    sTypeMap.put("automatic-action", AutomaticActionInfo.class);
+    sTypeMap.put("menus", MenusInfo.class);
     // vcs-menu, toolbar and context-menu all map to SectionsInfo.
-    sTypeMap.put("vcs-menu",
-                 (sectionsInfoClass != null) ? sectionsInfoClass :
-                 (sectionsInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.SectionsInfo")));
-    sTypeMap.put("section",
-                 (sectionInfoClass != null) ? sectionInfoClass :
-                 (sectionInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.SectionInfo")));
-    sTypeMap.put("item",
-                 (itemInfoClass != null) ? itemInfoClass :
-                 (itemInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.SectionInfo$ItemInfo")));
-    sTypeMap.put("history-provider",
-                 (historyProviderInfoClass != null) ? historyProviderInfoClass :
-                 (historyProviderInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.HistoryProviderInfo")));
-    sTypeMap.put("history-property",
-                 (historyPropertyInfoClass != null) ? historyPropertyInfoClass :
-                 (historyPropertyInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.HistoryPropertyInfo")));
-    sTypeMap.put("property-provider",
-                 (propertyProviderInfoClass != null) ? propertyProviderInfoClass :
-                 (propertyProviderInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.PropertyProviderInfo")));
-    sTypeMap.put("pending-changes",
-                 (pendingChangesInfoClass != null) ? pendingChangesInfoClass :
-                 (pendingChangesInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.PendingChangesInfo")));
-    sTypeMap.put("change-list",
-                 (changeListInfoClass != null) ? changeListInfoClass :
-                 (changeListInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ChangeListInfo")));
-    sTypeMap.put("display-property",
-                 (clDisplayPropertyInfoClass != null) ? clDisplayPropertyInfoClass :
-                 (clDisplayPropertyInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ChangeListInfo$CLDisplayPropertyInfo")));
-    sTypeMap.put("visible-statuses",
-                 (visibleStatusesInfoClass != null) ? visibleStatusesInfoClass :
-                 (visibleStatusesInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.ChangeListInfo$VisibleStatusesInfo")));
-    sTypeMap.put("status-ref",
-                 (simpleIdentifiableInfoClass != null) ? simpleIdentifiableInfoClass :
-                 (simpleIdentifiableInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.SimpleIdentifiableInfo")));
+    sTypeMap.put("vcs-menu", SectionsInfo.class);
+    sTypeMap.put("section", SectionInfo.class);
+    sTypeMap.put("item", SectionInfo.ItemInfo.class);
+    sTypeMap.put("history-provider", HistoryProviderInfo.class);
+    sTypeMap.put("history-property", HistoryPropertyInfo.class);
+    sTypeMap.put("property-provider", PropertyProviderInfo.class);
+    sTypeMap.put("pending-changes", PendingChangesInfo.class);
+    sTypeMap.put("change-list", ChangeListInfo.class);
+    sTypeMap.put("display-property", ChangeListInfo.CLDisplayPropertyInfo.class);
+    sTypeMap.put("visible-statuses", ChangeListInfo.VisibleStatusesInfo.class);
+    sTypeMap.put("status-ref", SimpleIdentifiableInfo.class);
     //Elements with the same structure
-    sTypeMap.put("toolbar",
-                 (sectionsInfoClass != null) ? sectionsInfoClass :
-                 (sectionsInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.SectionsInfo")));
-    sTypeMap.put("context-menu",
-                 (sectionsInfoClass != null) ? sectionsInfoClass :
-                 (sectionsInfoClass =
-                  loadClass("oracle.jdevimpl.vcs.generic.profile.SectionsInfo")));
+    sTypeMap.put("toolbar", SectionsInfo.class);
+    sTypeMap.put("context-menu", SectionsInfo.class);
     
     // The map is used as a set. Values are null, and only containsKey is consulted.
     sIgnorableAttributes.put("xmlns", null);
@@ -328,8 +211,7 @@ public class VCSHookHandler extends DynamicHook {
         // one String.
         Method parentMethod =
           findMethod(context, parent, attributeName,
-                     new Class[] { (stringClass != null) ? stringClass :
-                                   (stringClass = loadClass("java.lang.String")) });
+                     new Class[] { String.class });
         // With no such method (findMethod has logged it) the attribute is skipped.
         if (parentMethod == null) {
           continue;
@@ -439,17 +321,5 @@ public class VCSHookHandler extends DynamicHook {
    */
   private boolean isIgnorableAttribute(String attributeName) {
     return sIgnorableAttributes.containsKey(attributeName);
-  }
-  
-  /**
-   * The checked ClassNotFoundException becomes an Error. If any class named in the type map is
-   * absent, VCSHookHandler fails to initialize and cannot be used at all.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
   }
 }

@@ -27,8 +27,6 @@ public final class VCSGenericIconArb extends ArrayResourceBundle {
   private static final ArrayResourceBundle resources;
   private static final Object[] contents;
   
-  private static Class class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
-  
   public static final ArrayResourceBundle getInstance() {
     return resources;
   }
@@ -58,25 +56,7 @@ public final class VCSGenericIconArb extends ArrayResourceBundle {
   }
 
   static {
-    Class nameClass;
-    Class loaderClass;
-    // The Class object is looked up once and cached in the static field, and the second check
-    // reuses it.
-    if (class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb == null) {
-      nameClass =
-        class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb = loadClass("oracle.jdevimpl.vcs.generic.icons.VCSGenericIconArb");
-    } else {
-      nameClass = class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
-    }
-    String bundleName = nameClass.getName();
-    if (class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb == null) {
-        loaderClass =
-        class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb = loadClass("oracle.jdevimpl.vcs.generic.icons.VCSGenericIconArb");
-    } else {
-        loaderClass = class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
-    }
-    // The bundle is resolved by this class's name through this class's own loader.
-    resources = (ArrayResourceBundle) BundleLoader.getBundle(bundleName, loaderClass.getClassLoader());
+    resources = (ArrayResourceBundle) BundleLoader.getBundle(VCSGenericIconArb.class.getName(), VCSGenericIconArb.class.getClassLoader());
     //BEGIN OF MATERIAL TO LOCALIZE
     contents = new Object[]
     {
@@ -100,16 +80,5 @@ public final class VCSGenericIconArb extends ArrayResourceBundle {
     };
     //END OF MATERIAL TO LOCALIZE
   }
-  
-  /**
-   * Turns a missing class into an Error, because a static initializer cannot throw checked
-   * exceptions.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }  
+
 }

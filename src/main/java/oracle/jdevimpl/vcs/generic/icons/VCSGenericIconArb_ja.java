@@ -28,8 +28,6 @@ public final class VCSGenericIconArb_ja extends ArrayResourceBundle {
   private static final ArrayResourceBundle resources;
   private static final Object[] contents;
   
-  private static Class class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
-  
   public static final ArrayResourceBundle getInstance() {
     return resources;
   }
@@ -59,24 +57,9 @@ public final class VCSGenericIconArb_ja extends ArrayResourceBundle {
   }
 
   static {
-    Class nameClass;
-    Class loaderClass;
     // Both lookups resolve VCSGenericIconArb, not this class, so the bundle name and loader are
     // the base ones.
-    if (class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb == null) {
-      nameClass =
-        class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb = loadClass("oracle.jdevimpl.vcs.generic.icons.VCSGenericIconArb");
-    } else {
-      nameClass = class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
-    }
-    String bundleName = nameClass.getName();
-    if (class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb == null) {
-        loaderClass =
-        class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb = loadClass("oracle.jdevimpl.vcs.generic.icons.VCSGenericIconArb");
-    } else {
-        loaderClass = class$oracle$jdevimpl$vcs$generic$icons$VCSGenericIconArb;
-    }
-    resources = (ArrayResourceBundle) BundleLoader.getBundle(bundleName, loaderClass.getClassLoader());
+    resources = (ArrayResourceBundle) BundleLoader.getBundle(VCSGenericIconArb.class.getName(), VCSGenericIconArb.class.getClassLoader());
     //BEGIN OF MATERIAL TO LOCALIZE
     contents = new Object[]
     {
@@ -100,16 +83,5 @@ public final class VCSGenericIconArb_ja extends ArrayResourceBundle {
     };
     //END OF MATERIAL TO LOCALIZE
   }
-  
-  /**
-   * Turns a missing class into an Error, because a static initializer cannot throw checked
-   * exceptions.
-   */
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }  
+
 }

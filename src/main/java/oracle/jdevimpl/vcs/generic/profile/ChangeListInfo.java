@@ -7,6 +7,7 @@ import java.util.Collections;
 import javax.ide.Identifiable;
 import javax.ide.util.MetaClass;
 
+import oracle.jdeveloper.vcs.changelist.MultiChangeListStatus;
 import oracle.jdevimpl.vcs.generic.util.AbstractIdentifiable;
 
 public final class ChangeListInfo extends AbstractIdentifiable {
@@ -111,21 +112,14 @@ public final class ChangeListInfo extends AbstractIdentifiable {
     }
 
     public static final class CLDisplayPropertyInfo extends DisplayPropertyInfo {
-      private static Class multiChangeListStatusClass;
-
       /**
        * Types that are MultiChangeListStatus or its subtypes keep the raw prototype string and
        * skip the valueOf conversion of the base class.
        */
       public Object getPrototype() {
         try {
-          // Loaded once and cached. A missing class raises NoClassDefFoundError, which the catch
-          // below does not handle.
-          Class multiChangeListStatusImplClass = (multiChangeListStatusClass == null
-                                                  ? (multiChangeListStatusClass = loadClass("oracle.jdeveloper.vcs.changelist.MultiChangeListStatus"))
-                                                  : multiChangeListStatusClass);
           Class t = getType();
-          if (multiChangeListStatusImplClass.isAssignableFrom(t)) {
+          if (MultiChangeListStatus.class.isAssignableFrom(t)) {
             return getPrototypeDirectly();
           } else {
             return super.getPrototype();
@@ -133,13 +127,6 @@ public final class ChangeListInfo extends AbstractIdentifiable {
         } catch (ClassNotFoundException cnfe) {
           cnfe.printStackTrace();
           return super.getPrototype();
-        }
-      }
-      static Class loadClass(String className) {
-        try {
-          return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
         }
       }
     }

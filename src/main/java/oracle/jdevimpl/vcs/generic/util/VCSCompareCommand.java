@@ -37,9 +37,6 @@ import oracle.jdevimpl.history.HistoryAddin;
  * otherwise the file on disk.
  */
 public abstract class VCSCompareCommand extends ActionCommand {
-  /** A handle to the Class for the class <code>oracle.jdevimpl.history.HistoryAddin</code>. */
-  private static Class historyAddinClass;
-
   //
   // constructor
   //
@@ -168,9 +165,7 @@ public abstract class VCSCompareCommand extends ActionCommand {
    */
   protected boolean hasHistoryEditorTab(Locatable source) {
     AddinManager addinManager = AddinManager.getAddinManager();
-    // The HistoryAddin class is looked up once and kept in a static field; if it cannot be found,
-    // NoClassDefFoundError is thrown.
-    HistoryAddin historyAddin = (HistoryAddin)addinManager.getAddin(historyAddinClass != null ? historyAddinClass : (historyAddinClass = loadClass("oracle.jdevimpl.history.HistoryAddin"))); 
+    HistoryAddin historyAddin = (HistoryAddin)addinManager.getAddin(HistoryAddin.class);
     // Sources that are not Elements are always treated as having a history tab.
     if (source instanceof Element) {
       float historyTabWeightHint = historyAddin.getEditorWeight((Element)source);
@@ -186,15 +181,5 @@ public abstract class VCSCompareCommand extends ActionCommand {
     CompareModel model = CompareUtil.createCompareModel(historical, current);
     // A null model counts as different, so the compare goes ahead.
     return model != null && model.getDifferences().length == 0;
-  }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-      }
-    catch (ClassNotFoundException ex) {
-      // The checked exception becomes an Error, so callers need no handler for it.
-      throw new NoClassDefFoundError(ex.getMessage());
-      }
   }
 }

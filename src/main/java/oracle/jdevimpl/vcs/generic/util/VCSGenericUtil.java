@@ -15,14 +15,12 @@ import oracle.ide.net.URLFactory;
 import oracle.ide.net.URLFileSystem;
 import oracle.jdeveloper.vcs.generic.VCSProfile;
 import oracle.jdeveloper.vcs.spi.VCSOverlayItemProducer;
+import oracle.jdeveloper.vcs.spi.VCSStatusCache;
 import oracle.jdeveloper.vcs.util.VCSContextUtils;
 import oracle.jdeveloper.vcs.util.VCSFileSystemUtils;
 import oracle.jdeveloper.vcs.util.VCSModelUtils;
 
 public class VCSGenericUtil {
-  /** A handle to the Class for the class <code>oracle.jdeveloper.vcs.spi.VCSStatusCache</code>. */
-  private static Class statusCacheClass;
-
   /**
    * Several constructions are tried in turn. A null class gives the default producer. Otherwise a
    * constructor taking VCSStatusCache is used, then a no-arg constructor followed by
@@ -36,13 +34,7 @@ public class VCSGenericUtil {
       }
 
       try {
-        Class cacheClass = null;
-        cacheClass = statusCacheClass;
-        if (cacheClass == null) {
-          // The VCSStatusCache class is looked up once and kept in a static field for later calls.
-          cacheClass = statusCacheClass = loadClass("oracle.jdeveloper.vcs.spi.VCSStatusCache");
-        }
-        Constructor theConstructor = theClass.getConstructor(new Class[] { cacheClass });
+        Constructor theConstructor = theClass.getConstructor(new Class[] { VCSStatusCache.class });
         return (VCSOverlayItemProducer)theConstructor.newInstance(new Object[]{profile.getStatusCache()});
       }
       catch (NoSuchMethodException nsme) {
@@ -51,12 +43,7 @@ public class VCSGenericUtil {
         // catch and the default producer is returned.
         VCSOverlayItemProducer theInstance = (VCSOverlayItemProducer)theClass.newInstance();
         try {
-          Class cacheClass = null;
-          cacheClass = statusCacheClass;
-          if (cacheClass == null) {
-            cacheClass = statusCacheClass = loadClass("oracle.jdeveloper.vcs.spi.VCSStatusCache");
-          }
-          Method theMethod = theClass.getMethod("setStatusCache", new Class[] { cacheClass });
+          Method theMethod = theClass.getMethod("setStatusCache", new Class[] { VCSStatusCache.class });
           theMethod.invoke(theInstance, new Object[] { profile.getStatusCache()});
         }
         catch (NoSuchMethodException nsme1) {
@@ -122,14 +109,5 @@ public class VCSGenericUtil {
     URL[] coalescedUrls = VCSFileSystemUtils.coalesceURLs((URL[])contextDirectoryUrls.toArray(new URL[0]));
     // The first coalesced URL is returned; if there are none, the fallback directory is used.
     return coalescedUrls.length > 0 ? coalescedUrls[0] : defaultUrl;
-  }
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException ex) {
-      throw new NoClassDefFoundError(ex.getMessage());
-    }
   }
 }
