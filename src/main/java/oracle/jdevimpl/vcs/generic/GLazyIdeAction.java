@@ -8,6 +8,7 @@ import javax.swing.Icon;
 
 import oracle.ide.controller.IdeAction;
 import oracle.ideri.util.BundlePropertyResolver;
+import oracle.jdeveloper.vcs.generic.VCSProfile;
 import oracle.jdeveloper.vcs.icons.VCSIconArb;
 import oracle.jdeveloper.vcs.spi.VCSMenuConstants;
 import oracle.jdevimpl.vcs.generic.icons.VCSGenericIconArb;
@@ -29,28 +30,28 @@ final class GLazyIdeAction extends BundlePropertyResolver {
     private static final Map sGenericIconReferences = new HashMap(10);
 
     static {
-        sGenericIconReferences.put("oracle.jdeveloper.vcs.icon.CHECK_IN",
-                                   new int[] {2});
-        sGenericIconReferences.put("oracle.jdeveloper.vcs.icon.ADD_ALL",
-                                   new int[] {0});
-        sGenericIconReferences.put("oracle.jdeveloper.vcs.icon.SYNCHRONIZE_ALL",
-                                   new int[] {1});
-        sGenericIconReferences.put("oracle.jdeveloper.vcs.icon.CHECK_IN_ALL",
-                                   new int[] {3});
-        sGenericIconReferences.put("oracle.jdeveloper.vcs.icon.MERGE",
-                                   new int[] {5});        
+        sGenericIconReferences.put(VCSProfile.ICON_ID_CHECK_IN,
+                                   new int[] {VCSGenericIconArb.CHECK_IN_ICON});
+        sGenericIconReferences.put(VCSProfile.ICON_ID_ADD_ALL,
+                                   new int[] {VCSGenericIconArb.ADD_ALL_ICON});
+        sGenericIconReferences.put(VCSProfile.ICON_ID_SYNCHRONIZE_ALL,
+                                   new int[] {VCSGenericIconArb.SYNCHRONIZE_ALL_ICON});
+        sGenericIconReferences.put(VCSProfile.ICON_ID_CHECK_IN_ALL,
+                                   new int[] {VCSGenericIconArb.CHECK_IN_ALL_ICON});
+        sGenericIconReferences.put(VCSProfile.ICON_ID_MERGE,
+                                   new int[] {VCSGenericIconArb.RESOLVE_MERGE_ICON});        
     }
 
     static {
-        sIconReferences.put("oracle.jdeveloper.vcs.icon.ADD",
+        sIconReferences.put(VCSProfile.ICON_ID_ADD,
                             new int[] {6});
-        sIconReferences.put("oracle.jdeveloper.vcs.icon.UNDO_CHECKOUT",
+        sIconReferences.put(VCSProfile.ICON_ID_UNDO_CHECKOUT,
                             new int[] {8});
-        sIconReferences.put("oracle.jdeveloper.vcs.icon.COMPARE_PREVIOUS",
+        sIconReferences.put(VCSProfile.ICON_ID_COMPARE_PREVIOUS,
                             new int[] {9});
-        sIconReferences.put("oracle.jdeveloper.vcs.icon.SYNCHRONIZE",
+        sIconReferences.put(VCSProfile.ICON_ID_SYNCHRONIZE,
                             new int[] {13});
-        sIconReferences.put("oracle.jdeveloper.vcs.icon.PENDING_CHANGES",
+        sIconReferences.put(VCSProfile.ICON_ID_PENDING_CHANGES,
                             new int[] {10});
     }
 

@@ -318,7 +318,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
                                                getShortLabel() );
         activateMenus();
         activateEventBusComponents();
-        VCSPropertyMap commonProperties = (VCSPropertyMap) getData( "oracle.jdeveloper.vcs.data.COMMON_SETTINGS" );
+        VCSPropertyMap commonProperties = (VCSPropertyMap) getData( DATA_KEY_COMMON_SETTINGS );
                 // the overlay producer has to be created before the listener.
                 _overlayProducer = createOverlayProducer();
 
@@ -520,7 +520,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
             deactivateMenus();
             deactivateEventBusComponents();
             _statusCache = null;
-            VCSPropertyMap commonProperties = (VCSPropertyMap) getData( "oracle.jdeveloper.vcs.data.COMMON_SETTINGS" );
+            VCSPropertyMap commonProperties = (VCSPropertyMap) getData( DATA_KEY_COMMON_SETTINGS );
                 if ( commonProperties != null )
                 {
                     // The same listener instance added in activate must be removed, which is why
@@ -659,7 +659,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
      **/
     public URLFilter getURLFilter()
     {
-        return getURLFilter("oracle.jdeveloper.vcs.filters.url.DEFAULT");
+        return getURLFilter(URL_FILTER_ID_DEFAULT);
     }
 
     public URLFilter getURLFilter( String id )
@@ -741,7 +741,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
     {
         return new VCSPropertyDescriptor(
                 _profile.getID(),
-                getQualifiedDataKey("oracle.jdeveloper.vcs.data.COMMON_SETTINGS"),
+                getQualifiedDataKey(DATA_KEY_COMMON_SETTINGS),
                 new String[] {"useOverlays",
                               "autoCheckouts",
                               "property_operation_timeout"});
@@ -785,7 +785,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
     {
         // The unrecognized status is one static instance shared with the default status filters,
         // not looked up in the profile.
-        if ( "oracle.jdeveloper.vcs.status.UNRECOGNIZED".equals( id ) )
+        if ( STATUS_ID_UNRECOGNIZED.equals( id ) )
         {
             return sUnrecognizedStatus;
         }
@@ -1028,7 +1028,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
                         "property_operation_timeout"});
 
         VCSPropertyMap commonPrefs =
-            (VCSPropertyMap)getData( "oracle.jdeveloper.vcs.data.COMMON_SETTINGS" );
+            (VCSPropertyMap)getData( DATA_KEY_COMMON_SETTINGS );
 
         if ( commonPrefs != null )
         {
@@ -1038,7 +1038,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
         {
             // A new map is stored under the qualified key so later getData calls find it.
             commonPrefs = new VCSPropertyMap();
-            prefs.putData( getQualifiedDataKey("oracle.jdeveloper.vcs.data.COMMON_SETTINGS"), commonPrefs);
+            prefs.putData( getQualifiedDataKey(DATA_KEY_COMMON_SETTINGS), commonPrefs);
         }
         commonPrefs.setMap( propertyMap );
 
@@ -1307,7 +1307,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
     {
         // the main versioning menu...
         SectionsInfo menuInfo =
-                _profile.getMenus().getMenu( "oracle.jdeveloper.vcs.menus.VERSIONING_MENU" );
+                _profile.getMenus().getMenu( MENU_ID_VERSIONING );
             if ( menuInfo != null )
             {
                 JMenu versioningMenu = VCSMenuUtils.getMainVersioningMenu();
@@ -1326,7 +1326,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
 
         // compare menu items
                 menuInfo =
-                _profile.getMenus().getMenu( "oracle.jdeveloper.vcs.menus.COMPARE_MENU" );
+                _profile.getMenus().getMenu( MENU_ID_COMPARE );
 
             if ( menuInfo != null )
             {
@@ -1339,7 +1339,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
 
         // replace menu items
                 menuInfo =
-              _profile.getMenus().getMenu( "oracle.jdeveloper.vcs.menus.REPLACE_MENU" );
+              _profile.getMenus().getMenu( MENU_ID_REPLACE );
 
             if ( menuInfo != null )
             {
@@ -1366,14 +1366,14 @@ public class GenericClient extends VCSExtension implements VCSProfile
         VCSMenuUtils.getMainVersioningMenu().removeAll();
 
         SectionsInfo menuInfo =
-                _profile.getMenus().getMenu( "oracle.jdeveloper.vcs.menus.COMPARE_MENU" );
+                _profile.getMenus().getMenu( MENU_ID_COMPARE );
             if ( menuInfo != null )
             {
                     uninstallCompareMenuItems(menuInfo.getSections());
             }
 
             menuInfo =
-              _profile.getMenus().getMenu( "oracle.jdeveloper.vcs.menus.REPLACE_MENU" );
+              _profile.getMenus().getMenu( MENU_ID_REPLACE );
             if ( menuInfo != null )
             {
                 uninstallReplaceWithMenuItems( menuInfo.getSections() );
@@ -1604,7 +1604,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
     private void manageOverlayTracker()
     {
         VCSPropertyMap commonPrefs =
-            (VCSPropertyMap)getData( "oracle.jdeveloper.vcs.data.COMMON_SETTINGS" );
+            (VCSPropertyMap)getData( DATA_KEY_COMMON_SETTINGS );
 
         // A missing "useOverlays" entry counts as false, so overlays stay off until the setting is
         // stored.

@@ -12,6 +12,7 @@ import javax.swing.JMenuItem;
 import oracle.ide.Context;
 import oracle.ide.Ide;
 import oracle.ide.controller.IdeAction;
+import oracle.jdeveloper.vcs.generic.VCSProfile;
 import oracle.jdeveloper.vcs.generic.VCSProfiles;
 import oracle.jdeveloper.vcs.properties.PropertiesCommand;
 import oracle.jdeveloper.vcs.spi.VCSContextMenuListener;
@@ -57,7 +58,7 @@ public class GenericContextMenuListener extends VCSContextMenuListener {
         // - add the menu items to the menu items collection, represening
         // associated items in the menu structures.
         MenusInfo menus = _profileInfo.getMenus();
-        SectionsInfo menuInfo = menus.getMenu("oracle.jdeveloper.vcs.menus.MAIN_CONTEXT_MENU");
+        SectionsInfo menuInfo = menus.getMenu(VCSProfile.MENU_ID_CONTEXT_MAIN);
         if (menuInfo != null) {
             // - loop through each "Section" item within the given menu
             // definition
@@ -97,7 +98,7 @@ public class GenericContextMenuListener extends VCSContextMenuListener {
 
         // - use the versioning context menu definition if it exists
         menuInfo =
-            menus.getMenu("oracle.jdeveloper.vcs.menus.VERSIONING_CONTEXT_MENU");
+            menus.getMenu(VCSProfile.MENU_ID_CONTEXT_VERSIONING);
         if (menuInfo != null) {
             // - create a menu item representing the VCS versioning sub-menu
             JMenu vMenu =

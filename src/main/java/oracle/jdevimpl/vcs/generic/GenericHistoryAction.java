@@ -60,7 +60,7 @@ public class GenericHistoryAction extends VersionHistoryCommand {
             Collection filters = new ArrayList(10);
             filters.add(super.getURLFilter());
             // add default filters
-            filters.add(_profile.getURLFilter("oracle.jdeveloper.vcs.filters.url.DEFAULT"));
+            filters.add(_profile.getURLFilter(VCSProfile.URL_FILTER_ID_DEFAULT));
             // add singular action URL filter
             filters.add(((VCSActionInfoImpl) getActionInfo()).getSingleURLFilter());
             _urlFilter = VCSURLFilters.createChainedANDFilter((URLFilter[])filters.

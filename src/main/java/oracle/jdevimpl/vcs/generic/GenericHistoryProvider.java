@@ -37,11 +37,11 @@ public final class GenericHistoryProvider extends HistoryProvider {
     private static final Map sSharedProps = new HashMap(7);
 
     static {
-        sSharedProps.put("oracle.jdeveloper.vcs.history.DATE",
+        sSharedProps.put(VCSProfile.HISTORY_PROPERTY_DATE,
                          SharedProperties.getDateProperty());
-        sSharedProps.put("oracle.jdeveloper.vcs.history.REVISION",
+        sSharedProps.put(VCSProfile.HISTORY_PROPERTY_REVISION,
                          SharedProperties.getRevisionProperty());
-        sSharedProps.put("oracle.jdeveloper.vcs.history.DESCRIPTION",
+        sSharedProps.put(VCSProfile.HISTORY_PROPERTY_DESCRIPTION,
                          SharedProperties.getDescriptionProperty());
     }
 
@@ -161,7 +161,7 @@ public final class GenericHistoryProvider extends HistoryProvider {
         float weight = 0.1f;
         dateProperty.setWeight(weight);
         properties.add(dateProperty);
-        _propIndex.put("oracle.jdeveloper.vcs.history.DATE", dateProperty);
+        _propIndex.put(VCSProfile.HISTORY_PROPERTY_DATE, dateProperty);
 
         for (Iterator it = propertyInfos.iterator(); it.hasNext(); ) {
             HistoryPropertyInfo propInfo = (HistoryPropertyInfo)it.next();
@@ -170,7 +170,7 @@ public final class GenericHistoryProvider extends HistoryProvider {
              * if the current id corresponds to the date property, continue,
              * as it is created externally to this iteration
              */
-            if ("oracle.jdeveloper.vcs.history.DATE".equals(propId)) {
+            if (VCSProfile.HISTORY_PROPERTY_DATE.equals(propId)) {
                 continue;
             }
 
@@ -187,7 +187,7 @@ public final class GenericHistoryProvider extends HistoryProvider {
                                                           propInfo.getLongLabel(),
                                                           propInfo.getType(),
                                                           propInfo.getPrototype());
-                } else if ("oracle.jdeveloper.vcs.history.DESCRIPTION".equals(propId)) {
+                } else if (VCSProfile.HISTORY_PROPERTY_DESCRIPTION.equals(propId)) {
                     // get the system's "maximum" auto size value and apply it to the
                     // shared property
                     DefaultTableCellRenderer dtcr = new DefaultTableCellRenderer();

@@ -195,7 +195,7 @@ public class VCSActionInfoImpl implements VCSActionInfo
   public Collection getFilteredSelection(final Context context) throws Exception
   {
     final Locatable[] selection =
-      VCSContextUtils.getContextLocatables(context,_profile.getURLFilter("oracle.jdeveloper.vcs.filters.url.DEFAULT"));
+      VCSContextUtils.getContextLocatables(context,_profile.getURLFilter(VCSProfile.URL_FILTER_ID_DEFAULT));
     if (selection != null && selection.length != 0){
       // statuses[j] is read as the status of selection[j], so the cache must answer in the same
       // order as the URLs it was given.

@@ -24,7 +24,7 @@ public class VCSGenericAddin extends VCSProfiles implements Addin
     {
       InitialContext initialContext = new InitialContext();
           
-      initialContext.bind("jdeveloper/vcsprofiles", this);
+      initialContext.bind(ENVIRONMENT_NAME, this);
     } 
     catch (NamingException ne) 
     {

@@ -3,6 +3,8 @@ package oracle.jdevimpl.vcs.generic.changelist;
 import java.util.HashMap;
 import java.util.Map;
 
+import oracle.jdeveloper.vcs.generic.VCSProfile;
+
 /**
  * Mapping that translates menu section ids to context menu section
  * ranks. Anything not in here gets the default rank of 4.
@@ -25,15 +27,15 @@ public final class MenuSectionMapping
   static
   {
     _mapping = new HashMap<String, float[]>(10);
-    _mapping.put("oracle.jdeveloper.vcs.menus.cl.context.SECTION_GENERAL", new float[] {
+    _mapping.put(VCSProfile.CHANGELIST_CONTEXT_GROUP_GENERAL, new float[] {
                  4.0f});
-    _mapping.put("oracle.jdeveloper.vcs.menus.cl.context.SECTION_OPERATIONS", new float[] {
+    _mapping.put(VCSProfile.CHANGELIST_CONTEXT_GROUP_OPERATIONS, new float[] {
                  1.0f});
-    _mapping.put("oracle.jdeveloper.vcs.menus.cl.context.SECTION_DIFF", new float[] {
+    _mapping.put(VCSProfile.CHANGELIST_CONTEXT_GROUP_DIFF, new float[] {
                  3.0f});
-    _mapping.put("oracle.jdeveloper.vcs.menus.cl.context.SECTION_CLIPBOARD", new float[] {
+    _mapping.put(VCSProfile.CHANGELIST_CONTEXT_GROUP_CLIPBOARD, new float[] {
                  2.0f});
-    _mapping.put("oracle.jdeveloper.vcs.menus.cl.context.SECTION_NAV", new float[] {
+    _mapping.put(VCSProfile.CHANGELIST_CONTEXT_GROUP_SELECTNAV, new float[] {
                  10.0f});
   }
 

@@ -41,7 +41,7 @@ public final class ViewPendingChangesAction extends ActionCommand
                 VCSMenuConstants.ACTION_CATEGORY_VERSIONING,
                 new Integer(StringUtils.getMnemonicKeyCode(displayName)),
                 VCSGenericIconArb.getInstance(),
-                4,
+                VCSGenericIconArb.PENDING_CHANGES_ICON,
                 null,
                 true);
     }

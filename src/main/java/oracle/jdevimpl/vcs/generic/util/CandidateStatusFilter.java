@@ -2,6 +2,7 @@ package oracle.jdevimpl.vcs.generic.util;
 
 import javax.ide.Identifiable;
 
+import oracle.jdeveloper.vcs.generic.VCSProfile;
 import oracle.jdeveloper.vcs.spi.VCSStatus;
 import oracle.jdeveloper.vcs.spi.VCSStatusFilter;
 
@@ -27,6 +28,6 @@ public class CandidateStatusFilter implements Identifiable, VCSStatusFilter
     */
    public String getID()
    {
-      return "oracle.jdeveloper.vcs.filter.status.CANDIDATE";
+      return VCSProfile.STATUS_FILTER_ID_CANDIDATE;
    }
 }

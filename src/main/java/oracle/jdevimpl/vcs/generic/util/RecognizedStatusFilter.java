@@ -2,6 +2,7 @@ package oracle.jdevimpl.vcs.generic.util;
 
 import javax.ide.Identifiable;
 
+import oracle.jdeveloper.vcs.generic.VCSProfile;
 import oracle.jdeveloper.vcs.spi.VCSStatus;
 import oracle.jdeveloper.vcs.spi.VCSStatusFilter;
 
@@ -16,7 +17,7 @@ public final class RecognizedStatusFilter implements VCSStatusFilter, Identifiab
 
    public String getID()
    {
-      return "oracle.jdeveloper.vcs.filter.status.RECOGNIZED";
+      return VCSProfile.STATUS_FILTER_ID_RECOGNIZED;
    }
 
    /**

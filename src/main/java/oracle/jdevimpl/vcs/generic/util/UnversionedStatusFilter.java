@@ -2,6 +2,7 @@ package oracle.jdevimpl.vcs.generic.util;
 
 import javax.ide.Identifiable;
 
+import oracle.jdeveloper.vcs.generic.VCSProfile;
 import oracle.jdeveloper.vcs.spi.VCSStatus;
 import oracle.jdeveloper.vcs.spi.VCSStatusFilter;
 
@@ -28,6 +29,6 @@ public class UnversionedStatusFilter implements Identifiable, VCSStatusFilter
     */
    public String getID()
    {
-      return "oracle.jdeveloper.vcs.filter.status.UNVERSIONED";
+      return VCSProfile.STATUS_FILTER_ID_UNVERSIONED;
    }
 }

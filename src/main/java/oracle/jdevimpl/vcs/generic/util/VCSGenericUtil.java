@@ -88,7 +88,7 @@ public class VCSGenericUtil {
       return defaultUrl;
     }
     
-    Locatable[] contextLocatables = VCSContextUtils.getContextLocatables(context, profile.getURLFilter("oracle.jdeveloper.vcs.filters.url.DEFAULT"));
+    Locatable[] contextLocatables = VCSContextUtils.getContextLocatables(context, profile.getURLFilter(VCSProfile.URL_FILTER_ID_DEFAULT));
     if (contextLocatables.length <= 0) {
       // No context could be derived. Return default/workdir
       return defaultUrl;

@@ -2,6 +2,7 @@ package oracle.jdevimpl.vcs.generic.util;
 
 import javax.ide.Identifiable;
 
+import oracle.jdeveloper.vcs.generic.VCSProfile;
 import oracle.jdeveloper.vcs.spi.VCSStatus;
 import oracle.jdeveloper.vcs.spi.VCSStatusFilter;
 
@@ -18,6 +19,6 @@ public class VersionedStatusFilter implements Identifiable, VCSStatusFilter {
 
   public String getID() {
     // This is the identifier by which the filter is known.
-    return "oracle.jdeveloper.vcs.filter.status.VERSIONED";
+    return VCSProfile.STATUS_FILTER_ID_VERSIONED;
   }
 }
