@@ -264,8 +264,7 @@ public class VCSManagerImpl extends VCSManager implements Addin
   private void initializeVersioningProperties()
   {
     VCSPropertyMap properties = (VCSPropertyMap)ClientSetting.findOrCreate(VCS_EXTENSION_ID).getData("VersioningSettings");
-    Map defaultsMap = null;
-    Map propertiesMap = defaultsMap != null ? defaultsMap : new HashMap();
+    Map propertiesMap = new HashMap();
     if (properties != null)
       propertiesMap.putAll(properties.getMap());
     else
@@ -274,7 +273,7 @@ public class VCSManagerImpl extends VCSManager implements Addin
 
     ClientSetting.findOrCreate(VCS_EXTENSION_ID).putData("VersioningSettings",
                                                          properties);
-((VCSPropertyMap)ClientSetting.findOrCreate(VCS_EXTENSION_ID).getData("VersioningSettings")).addChangeListener(new ChangeListener()
+    properties.addChangeListener(new ChangeListener()
     {
       public void stateChanged(ChangeEvent ce)
       {
@@ -650,8 +649,7 @@ public class VCSManagerImpl extends VCSManager implements Addin
       VCSMenuUtils.getMainVersioningMenu().removeAll();
       extension.activate();
 
-      VCSHistoryProvider historyProvider = 
-        extension != null ? extension.getHistoryProvider() : null;
+      VCSHistoryProvider historyProvider = extension.getHistoryProvider();
       HistoryManager hManager = HistoryManager.getHistoryManager();
        
       if (hManager != null)
@@ -705,8 +703,7 @@ public class VCSManagerImpl extends VCSManager implements Addin
 
     try
     {
-      VCSHistoryProvider historyProvider = 
-        extension != null ? extension.getHistoryProvider() : null;
+      VCSHistoryProvider historyProvider = extension.getHistoryProvider();
       HistoryManager hManager = HistoryManager.getHistoryManager();
       if (hManager != null)
       {
@@ -805,7 +802,7 @@ public class VCSManagerImpl extends VCSManager implements Addin
         public URL[] getCompositeFileURLs(Element compositeElement)
         {
           RelativeDirectoryContextFolder dirCtxFolder =
-            (RelativeDirectoryContextFolder)(Object)compositeElement;
+            (RelativeDirectoryContextFolder)compositeElement;
 
           URLPath rootDirectories = dirCtxFolder.getRootDirectories();
           String relativePath     = dirCtxFolder.getRelativePath();

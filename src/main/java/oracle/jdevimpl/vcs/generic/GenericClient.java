@@ -318,7 +318,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
                                                getShortLabel() );
         activateMenus();
         activateEventBusComponents();
-        VCSPropertyMap commonProperties = (VCSPropertyMap) getData( DATA_KEY_COMMON_SETTINGS );
+        VCSPropertyMap commonProperties = getData( DATA_KEY_COMMON_SETTINGS );
                 // the overlay producer has to be created before the listener.
                 _overlayProducer = createOverlayProducer();
 
@@ -520,7 +520,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
             deactivateMenus();
             deactivateEventBusComponents();
             _statusCache = null;
-            VCSPropertyMap commonProperties = (VCSPropertyMap) getData( DATA_KEY_COMMON_SETTINGS );
+            VCSPropertyMap commonProperties = getData( DATA_KEY_COMMON_SETTINGS );
                 if ( commonProperties != null )
                 {
                     // The same listener instance added in activate must be removed, which is why
@@ -860,8 +860,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
         if (vcsProvider != null)
         {
            HistoryProvider provider = vcsProvider.getHistoryProvider();
-           // The instanceof test also rejects null.
-           if (provider != null && provider instanceof  GenericHistoryProvider)
+           if (provider instanceof GenericHistoryProvider)
            {
                return ((GenericHistoryProvider)provider).getProperty(id);
            }
@@ -1028,7 +1027,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
                         "property_operation_timeout"});
 
         VCSPropertyMap commonPrefs =
-            (VCSPropertyMap)getData( DATA_KEY_COMMON_SETTINGS );
+            getData( DATA_KEY_COMMON_SETTINGS );
 
         if ( commonPrefs != null )
         {
@@ -1604,7 +1603,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
     private void manageOverlayTracker()
     {
         VCSPropertyMap commonPrefs =
-            (VCSPropertyMap)getData( DATA_KEY_COMMON_SETTINGS );
+            getData( DATA_KEY_COMMON_SETTINGS );
 
         // A missing "useOverlays" entry counts as false, so overlays stay off until the setting is
         // stored.

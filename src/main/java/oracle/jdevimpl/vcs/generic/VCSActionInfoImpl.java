@@ -135,13 +135,13 @@ public class VCSActionInfoImpl implements VCSActionInfo
         Iterator j = clInfo.getContextMenu() != null ?
           clInfo.getContextMenu().getSections().iterator() : Collections.EMPTY_LIST.iterator();
 
-        l2 : while (j.hasNext())
+        while (j.hasNext())
         {
           final Iterator k =
               ((SectionInfo)j.next()).getActionRefs().iterator();
 
           while (k.hasNext()){
-            if (_info.getID().equals((String)k.next())){
+            if (_info.getID().equals(k.next())){
               _isChangeListAction = Boolean.TRUE;
               break l1;
             }
@@ -152,11 +152,11 @@ public class VCSActionInfoImpl implements VCSActionInfo
         j = clInfo.getToolbar() != null ?
           clInfo.getToolbar().getSections().iterator() : Collections.EMPTY_LIST.iterator();
 
-        l3 : while (j.hasNext()){
+        while (j.hasNext()){
           final Iterator k = ((SectionInfo)j.next()).getActionRefs().iterator();
 
           while (k.hasNext()){
-            if (_info.getID().equals((String)k.next())){
+            if (_info.getID().equals(k.next())){
               _isChangeListAction = Boolean.TRUE;
               break l1;
             }

@@ -98,7 +98,7 @@ public class
     getRegisteredClients(){
     
     final Iterator it = _registry.entrySet().iterator();
-    final Iterator i = new Iterator(){
+    return new Iterator(){
            
         public boolean 
           hasNext(){return it.hasNext();}   
@@ -109,8 +109,6 @@ public class
         public void 
           remove(){it.remove();}        
     };    
-    
-    return i;
    }
 
    /**

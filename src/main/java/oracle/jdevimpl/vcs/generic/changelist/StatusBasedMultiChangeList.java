@@ -110,7 +110,7 @@ public final class StatusBasedMultiChangeList extends MultiChangeList
 //
 
     /** adds actions to the given toolbar */
-    public void addToolbarActions(MultiChangeListWindow window, oracle.ide.controls.Toolbar toolbar)
+    public void addToolbarActions(MultiChangeListWindow window, Toolbar toolbar)
     {
         super.addToolbarActions(window, toolbar);
         if (getInfo().includeCommentsUI()) {

@@ -48,10 +48,9 @@ public abstract class VCSCompareCommand extends ActionCommand {
     // The string identifier is resolved to the IDE's integer command id before the superclass is
     // constructed.
     super(Ide.findCmdID(commandId).intValue());
-    VCSCommandStyle style = VCSCommandStyle.SINGLE;
     // The SINGLE style marks this as a command on one selected item, matching the single-operand
     // check in locatablesValid.
-    initializeCommandStyle(style);
+    initializeCommandStyle(VCSCommandStyle.SINGLE);
   }
 
   // ==================== Implementation methods ====================
