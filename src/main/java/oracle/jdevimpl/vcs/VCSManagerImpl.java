@@ -159,8 +159,8 @@ public class VCSManagerImpl extends VCSManager implements Addin
             // one, records the current version as a side effect. So the version gets recorded even
             // when a system id is already stored, and the default applies only on the first run of
             // a version with no stored id.
-            final boolean firstInvocation = vcsId == null;
-            if (isFirstInvocation() && firstInvocation)
+            final boolean noSystemStored = vcsId == null;
+            if (isFirstInvocation() && noSystemStored)
             {
               try
               {

@@ -215,9 +215,9 @@ public abstract class ActionCommand extends VCSCommand
         return (Locatable[])c.toArray(new Locatable[c.size()]);
     }
 
-    protected boolean saveDirtyNodes(Locatable[] context) throws Exception
+    protected boolean saveDirtyNodes(Locatable[] locatables) throws Exception
     {
-        return VCSCommandUtils.saveDirtyNodes(context);
+        return VCSCommandUtils.saveDirtyNodes(locatables);
     }
 
     // Silent when invoked from the change list view and no dialog is required

@@ -1141,7 +1141,7 @@ public class GenericClient extends VCSExtension implements VCSProfile
                 _actions[i].addController( _controller );
             }
 
-        // command id 51 is the IDE's open action
+        // command id 51 is the IDE's refresh action
         IdeAction action = IdeAction.find( 51 ) ;
 
         if ( action != null )
@@ -1223,13 +1223,13 @@ public class GenericClient extends VCSExtension implements VCSProfile
                                     }
 
                                     public boolean requirementsSatisfied(
-                                        Context con_p )
+                                        Context context )
                                     {
                                         return true;
                                     }
 
                                     public Collection getFilteredSelection(
-                                        Context con_p )
+                                        Context context )
                                     {
                                         return Collections.EMPTY_SET;
                                     }

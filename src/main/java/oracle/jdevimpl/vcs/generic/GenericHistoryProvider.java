@@ -46,7 +46,7 @@ public final class GenericHistoryProvider extends HistoryProvider {
     }
 
     private HistoryFilter[] _predefinedFilters;
-    /** Map that keys History properties to their associated property ids. */
+    /** Map that keys property ids to their associated History properties. */
     private Map _propIndex;
     private final VCSProfile _profile;
     private final HistoryProviderInfo _providerInfo;

@@ -33,7 +33,7 @@ import oracle.jdevimpl.vcs.generic.profile.SectionsInfo;
 import oracle.jdevimpl.vcs.generic.util.VCSGenericUtil;
 
 /**
- * А multi change list that categorises changes by urls
+ * A multi change list that categorises changes by urls
  * based on the statuses.
  */
 public final class StatusBasedMultiChangeList extends MultiChangeList

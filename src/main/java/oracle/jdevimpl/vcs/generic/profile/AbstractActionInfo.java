@@ -40,9 +40,9 @@ public abstract class AbstractActionInfo extends AbstractIdentifiable {
     /**
      * An unknown name stores null, which getStyle reports as NORMAL. Only a null name throws.
      */
-    public void setStyle(String format) {
-      VCSCommandStyle style = (VCSCommandStyle) sStyles.get(format);
-      if (format == null)
+    public void setStyle(String styleName) {
+      VCSCommandStyle style = (VCSCommandStyle) sStyles.get(styleName);
+      if (styleName == null)
         throw new IllegalArgumentException();
       _style = style;
     }

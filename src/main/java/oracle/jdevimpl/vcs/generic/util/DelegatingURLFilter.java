@@ -53,7 +53,7 @@ public class DelegatingURLFilter extends AbstractIdentifiable implements URLFilt
       // have no effect.
       if(_delegate == null)
       {
-         _delegate = createDelagate();
+         _delegate = createDelegate();
       }
       return _delegate.accept(url);
    }
@@ -63,7 +63,7 @@ public class DelegatingURLFilter extends AbstractIdentifiable implements URLFilt
     * the files filter. When neither is set this returns null, so accept needs one of them set
     * first.
     */
-   private URLFilter createDelagate()
+   private URLFilter createDelegate()
    {
       URLFilter f = null;
       if(_type != null)

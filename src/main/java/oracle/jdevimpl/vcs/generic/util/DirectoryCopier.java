@@ -40,9 +40,9 @@ public final class DirectoryCopier
       // Both arguments must be existing directories, with the source readable and the target
       // writable. Otherwise IllegalArgumentException is thrown carrying the offending directory's
       // path.
-      if(existant(sourceDirectory) && URLFileSystem.canRead(sourceDirectory))
+      if(isExistingDirectory(sourceDirectory) && URLFileSystem.canRead(sourceDirectory))
       {
-         if(existant(targetDirectory) && URLFileSystem.canWrite(targetDirectory))
+         if(isExistingDirectory(targetDirectory) && URLFileSystem.canWrite(targetDirectory))
          {
             _sourceDirectory = sourceDirectory;
             _targetDirectory = targetDirectory;
@@ -133,7 +133,7 @@ public final class DirectoryCopier
       }
    }
 
-   private boolean existant(URL dirUrl)
+   private boolean isExistingDirectory(URL dirUrl)
    {
       return URLFileSystem.exists(dirUrl) && URLFileSystem.isDirectory(dirUrl);
    }
